@@ -1,0 +1,20 @@
+package jp.co.eldeto.framework.base.data;
+
+import jp.co.eldeto.framework.system.exception.SystemException;
+
+/**
+ * Thrown by IntramartFileServerDAO when getting a NetworkFile for a path fails.
+ */
+public class DataConnectorException extends SystemException {
+
+	public DataConnectorException() {
+	}
+
+	public DataConnectorException(String errorCode) {
+		super(errorCode);
+	}
+
+	public DataConnectorException(String errorCode, Throwable throwable) {
+		super(errorCode, throwable);
+	}
+}

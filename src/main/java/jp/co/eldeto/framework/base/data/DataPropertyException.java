@@ -1,0 +1,20 @@
+package jp.co.eldeto.framework.base.data;
+
+import jp.co.eldeto.framework.system.exception.SystemException;
+
+/**
+ * Thrown when a setting cannot be read from the data connection settings.
+ */
+public class DataPropertyException extends SystemException {
+
+	public DataPropertyException() {
+	}
+	
+	public DataPropertyException(String errorCode) {
+		super(errorCode);
+	}
+	
+	public DataPropertyException(String errorCode, Throwable throwable) {
+		super(errorCode,throwable);
+	}
+}

@@ -1,0 +1,342 @@
+package jp.co.eldeto.framework.base.service;
+
+import java.io.OutputStream;
+import java.io.PrintWriter;
+import java.util.MissingResourceException;
+import java.util.ResourceBundle;
+
+import jp.co.eldeto.framework.system.log.LogManager;
+
+/**
+ * キャッシュライタークラス
+ */
+ public class CacheWriter extends java.io.PrintWriter {
+
+// フィールド
+
+	/** プリントライター */
+	private PrintWriter writer;
+
+// メソッド
+	/**
+	 * インスタンスのプロパティを設定する。
+	 * @param writer プリントライター
+	 * @param cache キャッシュ期間に取得したデータを保持する出力ストリーム
+	 */
+	public CacheWriter(PrintWriter writer, OutputStream cache) {
+		// The PrintWriter base is built on the cache stream with the platform default charset and
+		// without autoflush. The client writer is held separately.
+		super(cache);
+		this.setPrintWriter(writer);
+	}
+
+	/**
+	 * プリントライターを設定する。
+	 * @param writer プリントライター
+	 */
+	private void setPrintWriter(PrintWriter writer){
+		this.writer = writer;
+	}
+
+	/**
+	 * プリントライターを返す。
+	 * @return プリントライター
+	 */
+	private PrintWriter getPrintWriter(){
+		return this.writer;
+	}
+
+
+//**********************************************************************************************
+	/**
+	 *  ログを出力する
+	 *
+	 * @param       String key メッセージキー
+	 * @param       Exception e 例外インスタンス
+	 */
+	//***********************************************************************************************
+	static Class cacheWriterClass;
+	/**
+	 * A missing message key gives a null message, which is logged as the head followed by "null".
+	 */
+	private void writeLog(String key, Exception e){
+		String message = null;
+		try {
+			message = ResourceBundle.getBundle("jp.co.eldeto.framework.base.service.i18n").getString(key);
+		} catch (MissingResourceException ex) {}
+
+		// The class is fetched lazily without locking. A race only repeats the lookup, because
+		// both callers get the same Class.
+		LogManager.getLogManager().getLogAgent().sendMessage(
+			( cacheWriterClass == null ?
+				(cacheWriterClass  = classForName("jp.co.eldeto.framework.base.service.CacheWriter"))
+			:	cacheWriterClass).getName(),
+			"WARNNING",
+			ServiceManager.LOG_HEAD + message,
+			e
+			);
+	}
+
+
+
+	public void print(boolean b) {
+		// Every method in this class writes to the client writer first, outside the try. An
+		// exception there reaches the caller and the cache is skipped.
+		this.getPrintWriter().print(b);
+		try {
+			// PrintWriter records IOExceptions for checkError() instead of throwing them, so this
+			// catch mostly sees runtime exceptions.
+			super.print(b);
+		} catch (Exception e) {
+			this.writeLog("CacheWriter.FailedToWritingCache",e);
+		}
+	}
+
+	public void print(char c) {
+		this.getPrintWriter().print(c);
+		try {
+			super.print(c);
+		} catch (Exception e) {
+			this.writeLog("CacheWriter.FailedToWritingCache",e);
+		}
+	}
+
+	public void print(char[] c) {
+		this.getPrintWriter().print(c);
+		try {
+			super.print(c);
+		} catch (Exception e) {
+			this.writeLog("CacheWriter.FailedToWritingCache",e);
+		}
+	}
+
+	public void print(double d) {
+		this.getPrintWriter().print(d);
+		try {
+			super.print(d);
+		} catch (Exception e) {
+			this.writeLog("CacheWriter.FailedToWritingCache",e);
+		}
+	}
+
+	public void print(float f) {
+		this.getPrintWriter().print(f);
+		try {
+			super.print(f);
+		} catch (Exception e) {
+			this.writeLog("CacheWriter.FailedToWritingCache",e);
+		}
+	}
+
+	public void print(int i) {
+		this.getPrintWriter().print(i);
+		try {
+			super.print(i);
+		} catch (Exception e) {
+			this.writeLog("CacheWriter.FailedToWritingCache",e);
+		}
+	}
+
+	public void print(long l) {
+		this.getPrintWriter().print(l);
+		try {
+			super.print(l);
+		} catch (Exception e) {
+			this.writeLog("CacheWriter.FailedToWritingCache",e);
+		}
+	}
+
+	public void print(Object obj) {
+		this.getPrintWriter().print(obj);
+		try {
+			super.print(obj);
+		} catch (Exception e) {
+			this.writeLog("CacheWriter.FailedToWritingCache",e);
+		}
+	}
+
+	public void print(String s) {
+		this.getPrintWriter().print(s);
+		try {
+			super.print(s);
+		} catch (Exception e) {
+			this.writeLog("CacheWriter.FailedToWritingCache",e);
+		}
+	}
+
+	public void println() {
+		this.getPrintWriter().println();
+		try {
+			super.println();
+		} catch (Exception e) {
+			this.writeLog("CacheWriter.FailedToWritingCache",e);
+		}
+	}
+
+	public void println(boolean b) {
+		this.getPrintWriter().println(b);
+		try {
+			super.println(b);
+		} catch (Exception e) {
+			this.writeLog("CacheWriter.FailedToWritingCache",e);
+		}
+	}
+
+	public void println(char c) {
+		this.getPrintWriter().println(c);
+		try {
+			super.println(c);
+		} catch (Exception e) {
+			this.writeLog("CacheWriter.FailedToWritingCache",e);
+		}
+	}
+
+	public void println(char[] c) {
+		this.getPrintWriter().println(c);
+		try {
+			super.println(c);
+		} catch (Exception e) {
+			this.writeLog("CacheWriter.FailedToWritingCache",e);
+		}
+	}
+
+	public void println(double d) {
+		this.getPrintWriter().println(d);
+		try {
+			super.println(d);
+		} catch (Exception e) {
+			this.writeLog("CacheWriter.FailedToWritingCache",e);
+		}
+	}
+
+	public void println(float f) {
+		this.getPrintWriter().println(f);
+		try {
+			super.println(f);
+		} catch (Exception e) {
+			this.writeLog("CacheWriter.FailedToWritingCache",e);
+		}
+	}
+
+	public void println(int i) {
+		this.getPrintWriter().println(i);
+		try {
+			super.println(i);
+		} catch (Exception e) {
+			this.writeLog("CacheWriter.FailedToWritingCache",e);
+		}
+	}
+
+	public void println(long l) {
+		this.getPrintWriter().println(l);
+		try {
+			super.println(l);
+		} catch (Exception e) {
+			this.writeLog("CacheWriter.FailedToWritingCache",e);
+		}
+	}
+
+	public void println(Object obj) {
+		this.getPrintWriter().println(obj);
+		try {
+			super.println(obj);
+		} catch (Exception e) {
+			this.writeLog("CacheWriter.FailedToWritingCache",e);
+		}
+	}
+
+	public void println(String s) {
+		this.getPrintWriter().println(s);
+		try {
+			super.println(s);
+		} catch (Exception e) {
+			this.writeLog("CacheWriter.FailedToWritingCache",e);
+		}
+	}
+
+	public void write(char[] cbuf, int off, int len) {
+		// Bad off or len values fail on the client writer before the cache is touched.
+		this.getPrintWriter().write(cbuf, off, len);
+		try {
+			super.write(cbuf, off, len);
+		} catch (Exception e) {
+			this.writeLog("CacheWriter.FailedToWritingCache",e);
+		}
+	}
+
+	public void write(char[] cbuf) {
+		this.getPrintWriter().write(cbuf);
+		try {
+			super.write(cbuf);
+		} catch (Exception e) {
+			this.writeLog("CacheWriter.FailedToWritingCache",e);
+		}
+	}
+
+	public void write(int c) {
+		this.getPrintWriter().write(c);
+		try {
+			super.write(c);
+		} catch (Exception e) {
+			this.writeLog("CacheWriter.FailedToWritingCache",e);
+		}
+
+	}
+
+	public void write(String str, int off, int len) {
+		this.getPrintWriter().write(str, off, len);
+		try {
+			super.write(str, off, len);
+		} catch (Exception e) {
+			this.writeLog("CacheWriter.FailedToWritingCache",e);
+		}
+
+	}
+
+	public void write(String str) {
+		this.getPrintWriter().write(str);
+		try {
+			super.write(str);
+		} catch (Exception e) {
+			this.writeLog("CacheWriter.FailedToWritingCache",e);
+		}
+	}
+
+	public void close() {
+		// The client writer is closed even if closing the cache fails afterwards. That failure is
+		// only logged.
+		this.getPrintWriter().close();
+		try {
+			super.close();
+		} catch (Exception e) {
+			this.writeLog("CacheWriter.FailedToWritingCache",e);
+		}
+	}
+
+	public void flush() {
+		// Because the base has no autoflush, this flush is what pushes buffered characters into
+		// the cache stream.
+		this.getPrintWriter().flush();
+		try {
+			super.flush();
+		} catch (Exception e) {
+			this.writeLog("CacheWriter.FailedToWritingCache",e);
+		}
+	}
+    /* *
+     * クラスを取得する
+     *
+     * @param     String className クラス名文字列
+     * @return  Class className から取得したクラスインスタンス
+     */
+		static Class classForName( String className ) {
+				// Wraps the checked exception in an Error so the static lookup needs no throws
+				// clause.
+				try{
+						return Class.forName(className);
+				} catch(ClassNotFoundException e){
+						throw new NoClassDefFoundError(e.getMessage());
+				}
+		}
+
+}

@@ -1,0 +1,26 @@
+package jp.co.eldeto.framework.presentation.service;
+
+import jp.co.eldeto.framework.base.service.ServiceControllerAdapter;
+import jp.co.eldeto.framework.presentation.RequestInfo;
+
+/**
+ * プレゼンテーションサービスコントローラーを表します。
+ *
+ *
+ */
+public class PresentationServiceController extends ServiceControllerAdapter {
+	/**
+	 * Returns the requestInfo
+	 *
+	 * @return RequestInfo
+	 */
+	public RequestInfo getRequestInfo() {
+		// Reads the request info by a fixed attribute key; anything of another type stored there
+		// makes the cast throw.
+		return (RequestInfo)getRequest().getAttribute("jp.co.eldeto.framework.presentation.PresentationServlet.request");
+	}
+
+	public PresentationServiceController() {
+		super();
+	}
+}

@@ -1,0 +1,14 @@
+package jp.co.eldeto.framework.presentation.system.property;
+
+import jp.co.eldeto.framework.presentation.property.Action;
+
+/**
+ * アクション定義(拡張).
+ */
+public interface ExtendedAction extends Action {
+	/**
+	 * アクションを検証する.
+	 * @exception PresentationPropertyVerifyException 情報の検証に失敗した場合.
+	 */
+	public void verify() throws PresentationPropertyVerifyException ;
+}

@@ -1,0 +1,15 @@
+package jp.co.eldeto.framework.presentation.system.property;
+
+import jp.co.eldeto.framework.presentation.property.ContentComponentStruct;
+
+/**
+ * コンテントコンポーネント定義(拡張).
+ */
+public interface ExtendedContentComponentStruct extends ContentComponentStruct {
+
+	/**
+	 * インスタンスを検証する.
+	 * @exception PresentationPropertyVerifyException 情報の検証に失敗した場合.
+	 */
+	public void verify() throws PresentationPropertyVerifyException ;
+}
