@@ -1,0 +1,10 @@
+<%@ page contentType="text/html; charset=UTF-8" %>
+<html>
+<head><title>Framework example</title></head>
+<body>
+<h1>Framework example</h1>
+<ul>
+<li><a href="secure/index.jsp">Secure page</a> (behind SessionFilter)</li>
+</ul>
+</body>
+</html>
