@@ -1,0 +1,24 @@
+package jp.co.eldeto.example;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class DataIT {
+
+	@Test
+	public void committedItemStaysAndRolledBackItemIsGone() throws Exception {
+		WebClient client = new WebClient();
+		assertTrue(client.post("/items", "name", "pencil-kept", "end", "commit").body.contains("<li>pencil-kept</li>"));
+		WebClient.Page page = client.post("/items", "name", "pencil-dropped", "end", "rollback");
+		assertFalse(page.body, page.body.contains("pencil-dropped"));
+		assertTrue(client.get("/items").body.contains("<li>pencil-kept</li>"));
+	}
+
+	@Test
+	public void noticeIsReadFromTheFileServer() throws Exception {
+		WebClient.Page page = new WebClient().get("/notice");
+		assertTrue(page.body, page.body.contains("Maintenance on Saturday from 10:00 to 12:00."));
+	}
+}
