@@ -176,7 +176,7 @@ public class PresentationServlet extends HttpServlet {
 			catch (Throwable e) {
 			String msg = null;
 			try {
-				msg = ResourceBundle.getBundle ("jp.co.eldeto.framewokr.presentation.i18n").getString ("PresentationServlet.FailedToUnlock");
+				msg = ResourceBundle.getBundle ("jp.co.eldeto.framework.presentation.i18n").getString ("PresentationServlet.FailedToUnlock");
 			}
 			catch (MissingResourceException ex) {}
 			LogManager.getLogManager ().getLogAgent ().sendMessage (PresentationServlet.class.getName (), "WARNNING",
@@ -201,7 +201,7 @@ public class PresentationServlet extends HttpServlet {
 		if (flow == null) {
 			String msg = null;
 			try {
-				msg = ResourceBundle.getBundle ("jp.co.eldeto.framewokr.presentation.i18n").getString ("PresentationServlet.FlowComponentNotFound");
+				msg = ResourceBundle.getBundle ("jp.co.eldeto.framework.presentation.i18n").getString ("PresentationServlet.FlowComponentNotFound");
 			}
 			catch (MissingResourceException e) {}
 			// Example message: "<text> : application = app1, flow component = flowA".
@@ -774,7 +774,7 @@ public class PresentationServlet extends HttpServlet {
 			// 想定外の例外
 			String msg = null;
 			try {
-				msg = ResourceBundle.getBundle ("jp.co.eldeto.framewokr.presentation.i18n").getString ("PresentationServlet.FailedToCreateViewObjectDuringValidationErrorPage");
+				msg = ResourceBundle.getBundle ("jp.co.eldeto.framework.presentation.i18n").getString ("PresentationServlet.FailedToCreateViewObjectDuringValidationErrorPage");
 			}
 			catch (MissingResourceException exc) {}
 			LogManager.getLogManager ().getLogAgent ().sendMessage (PresentationManager.LOG_HEAD, "ERROR", msg, ex);
@@ -786,7 +786,7 @@ public class PresentationServlet extends HttpServlet {
 			// 想定外の例外
 			String msg = null;
 			try {
-				msg = ResourceBundle.getBundle ("jp.co.eldeto.framewokr.presentation.i18n").getString ("PresentationServlet.FailedToCreateViewObjectDuringValidationErrorPage");
+				msg = ResourceBundle.getBundle ("jp.co.eldeto.framework.presentation.i18n").getString ("PresentationServlet.FailedToCreateViewObjectDuringValidationErrorPage");
 			}
 			catch (MissingResourceException exc) {}
 			LogManager.getLogManager ().getLogAgent ().sendMessage (PresentationManager.LOG_HEAD, "ERROR", msg, ex);
@@ -796,7 +796,7 @@ public class PresentationServlet extends HttpServlet {
 			// 想定外の例外
 			String msg = null;
 			try {
-				msg = ResourceBundle.getBundle ("jp.co.eldeto.framewokr.presentation.i18n").getString ("PresentationServlet.FailedToCreateViewObjectDuringValidationErrorPage");
+				msg = ResourceBundle.getBundle ("jp.co.eldeto.framework.presentation.i18n").getString ("PresentationServlet.FailedToCreateViewObjectDuringValidationErrorPage");
 			}
 			catch (MissingResourceException exc) {}
 			LogManager.getLogManager ().getLogAgent ().sendMessage (PresentationManager.LOG_HEAD, "ERROR", msg, ex);
@@ -848,7 +848,7 @@ public class PresentationServlet extends HttpServlet {
 			// 想定外の例外
 			String msg = null;
 			try {
-				msg = ResourceBundle.getBundle ("jp.co.eldeto.framewokr.presentation.i18n").getString ("PresentationServlet.FailedToCreateViewObjectDuringApplicationErrorPage");
+				msg = ResourceBundle.getBundle ("jp.co.eldeto.framework.presentation.i18n").getString ("PresentationServlet.FailedToCreateViewObjectDuringApplicationErrorPage");
 			}
 			catch (MissingResourceException exc) {}
 			LogManager.getLogManager ().getLogAgent ().sendMessage (PresentationManager.LOG_HEAD, "ERROR", msg, ex);
@@ -858,7 +858,7 @@ public class PresentationServlet extends HttpServlet {
 			// 想定外の例外
 			String msg = null;
 			try {
-				msg = ResourceBundle.getBundle ("jp.co.eldeto.framewokr.presentation.i18n").getString ("PresentationServlet.FailedToCreateViewObjectDuringApplicationErrorPage");
+				msg = ResourceBundle.getBundle ("jp.co.eldeto.framework.presentation.i18n").getString ("PresentationServlet.FailedToCreateViewObjectDuringApplicationErrorPage");
 			}
 			catch (MissingResourceException exc) {}
 			LogManager.getLogManager ().getLogAgent ().sendMessage (PresentationManager.LOG_HEAD, "ERROR", msg, ex);
@@ -868,7 +868,7 @@ public class PresentationServlet extends HttpServlet {
 			// 想定外の例外
 			String msg = null;
 			try {
-				msg = ResourceBundle.getBundle ("jp.co.eldeto.framewokr.presentation.i18n").getString ("PresentationServlet.FailedToCreateViewObjectDuringApplicationErrorPage");
+				msg = ResourceBundle.getBundle ("jp.co.eldeto.framework.presentation.i18n").getString ("PresentationServlet.FailedToCreateViewObjectDuringApplicationErrorPage");
 			}
 			catch (MissingResourceException exc) {}
 			LogManager.getLogManager ().getLogAgent ().sendMessage (PresentationManager.LOG_HEAD, "ERROR", msg, ex);
@@ -919,7 +919,7 @@ public class PresentationServlet extends HttpServlet {
 			// 想定外の例外
 			String msg = null;
 			try {
-				msg = ResourceBundle.getBundle ("jp.co.eldeto.framewokr.presentation.i18n").getString ("PresentationServlet.FailedToCreateViewObjectDuringSystemErrorPage");
+				msg = ResourceBundle.getBundle ("jp.co.eldeto.framework.presentation.i18n").getString ("PresentationServlet.FailedToCreateViewObjectDuringSystemErrorPage");
 			}
 			catch (MissingResourceException exc) {}
 			LogManager.getLogManager ().getLogAgent ().sendMessage (PresentationManager.LOG_HEAD, "ERROR", msg, ex);
@@ -929,7 +929,7 @@ public class PresentationServlet extends HttpServlet {
 			// 想定外の例外
 			String msg = null;
 			try {
-				msg = ResourceBundle.getBundle ("jp.co.eldeto.framewokr.presentation.i18n").getString ("PresentationServlet.FailedToCreateViewObjectDuringSystemErrorPage");
+				msg = ResourceBundle.getBundle ("jp.co.eldeto.framework.presentation.i18n").getString ("PresentationServlet.FailedToCreateViewObjectDuringSystemErrorPage");
 			}
 			catch (MissingResourceException exc) {}
 			LogManager.getLogManager ().getLogAgent ().sendMessage (PresentationManager.LOG_HEAD, "ERROR", msg, ex);
@@ -939,7 +939,7 @@ public class PresentationServlet extends HttpServlet {
 			// 想定外の例外
 			String msg = null;
 			try {
-				msg = ResourceBundle.getBundle ("jp.co.eldeto.framewokr.presentation.i18n").getString ("PresentationServlet.FailedToCreateViewObjectDuringSystemErrorPage");
+				msg = ResourceBundle.getBundle ("jp.co.eldeto.framework.presentation.i18n").getString ("PresentationServlet.FailedToCreateViewObjectDuringSystemErrorPage");
 			}
 			catch (MissingResourceException exc) {}
 			LogManager.getLogManager ().getLogAgent ().sendMessage (PresentationManager.LOG_HEAD, "ERROR", msg, ex);
