@@ -5,6 +5,7 @@
 <h1>Framework example</h1>
 <ul>
 <li><a href="secure/index.jsp">Secure page</a> (behind SessionFilter)</li>
+<li><a href="start/sample/order/begin.do">Order</a> (a PresentationServlet flow)</li>
 </ul>
 </body>
 </html>

@@ -1,8 +1,17 @@
 package jp.co.eldeto.framework.presentation.system;
 
+import java.util.Locale;
+
 import jp.co.eldeto.framework.presentation.PresentationPropertyException;
 import jp.co.eldeto.framework.presentation.PresentationPropertyHandler;
 import jp.co.eldeto.framework.presentation.property.Application;
+import jp.co.eldeto.framework.presentation.system.property.ApplicationBuildException;
+import jp.co.eldeto.framework.presentation.system.property.ApplicationBuilder;
+import jp.co.eldeto.framework.presentation.system.property.ExtendedApplication;
+import jp.co.eldeto.framework.presentation.system.property.SafeApplicationBuilder;
+import jp.co.eldeto.framework.presentation.system.property.TemporaryApplicationBuilder;
+import jp.co.eldeto.framework.presentation.system.property.dom.DOMApplicationBuilder;
+import jp.co.eldeto.framework.presentation.system.property.dom.JAXPPresentationPropertyDocumentBuilder;
 import jp.co.eldeto.framework.system.property.PropertyHandlerException;
 import jp.co.eldeto.framework.system.property.PropertyParam;
 
@@ -12,22 +21,35 @@ import jp.co.eldeto.framework.system.property.PropertyParam;
  */
 public class PresentationPropertyHandlerImpl implements PresentationPropertyHandler {
 	/**
+	 * アプリケーション定義のビルダ。クラスパス上のXMLドキュメント(アプリケーション名 + ".xml")を読み込み、
+	 * 検証した上でキャッシュします。アプリケーション間の参照も同じビルダで解決されます。
+	 */
+	private ApplicationBuilder builder = null;
+
+	/**
 	 * Needs no setup, and init ignores its parameters, so construction alone is enough.
 	 */
 	public PresentationPropertyHandlerImpl() {
 		super();
+		DOMApplicationBuilder domBuilder = new DOMApplicationBuilder(new JAXPPresentationPropertyDocumentBuilder());
+		builder = new TemporaryApplicationBuilder(new SafeApplicationBuilder(domBuilder)) {
+			public synchronized ExtendedApplication buildApplication(String name, Locale locale)
+				throws ApplicationBuildException {
+				return super.buildApplication(name, locale);
+			}
+		};
+		domBuilder.setApplicationBuilder(builder);
 	}
 
 	/**
-	 * 指定された名前のアプリケーションを取得します。この実装は常にnullを返します。
+	 * 指定された名前のアプリケーションを取得します。
 	 *
 	 * @param name アプリケーション名
 	 * @return アプリケーションの定義
+	 * @throws PresentationPropertyException アプリケーションが定義されていない、または定義が不正な場合に発生。
 	 */
 	public Application getApplication(String name) throws PresentationPropertyException {
-		// No application definitions are held; every lookup, for any name including null, yields
-		// null and throws nothing.
-		return null;
+		return builder.buildApplication(name);
 	}
 
 	/**

@@ -36,9 +36,10 @@ public abstract class AbstractElementNodeContainer {
      * 指定されたタグ名の最初の直下の子要素を取得します。
      *
      * @param name タグ名
-     * @return 子要素。存在しない場合はnull
+     * @return 子要素。存在しない場合(要素がnullの場合を含む)はnull
      */
     protected Element getChildElement(String name) {
+        if (element == null) return null;
         for (Node node = element.getFirstChild(); node != null; node = node.getNextSibling()) {
             if (node.getNodeType() == Node.ELEMENT_NODE && ((Element)node).getTagName().equals(name))
                 return (Element)node;
@@ -54,6 +55,7 @@ public abstract class AbstractElementNodeContainer {
      */
     protected Collection getChildElements(String name) {
         Collection elements = new ArrayList();
+        if (element == null) return elements;
         for (Node node = element.getFirstChild(); node != null; node = node.getNextSibling()) {
             if (node.getNodeType() == Node.ELEMENT_NODE && ((Element)node).getTagName().equals(name))
                 elements.add(node);

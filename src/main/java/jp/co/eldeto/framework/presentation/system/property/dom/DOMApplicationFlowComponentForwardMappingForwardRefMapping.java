@@ -1,5 +1,7 @@
 package jp.co.eldeto.framework.presentation.system.property.dom;
 
+import jp.co.eldeto.framework.presentation.property.FlowModelPageForwardRef;
+import jp.co.eldeto.framework.presentation.property.FlowModelPageForwardRefMapping;
 import jp.co.eldeto.framework.presentation.property.Forward;
 import jp.co.eldeto.framework.presentation.property.ForwardMapping;
 import jp.co.eldeto.framework.presentation.property.ForwardRef;
@@ -16,7 +18,7 @@ import org.w3c.dom.Element;
  * ExtendedForwardRefMapping の実装部分です。
  * 
  */
-public class DOMApplicationFlowComponentForwardMappingForwardRefMapping extends AbstractElementNodeContainer implements ExtendedForwardRefMapping {
+public class DOMApplicationFlowComponentForwardMappingForwardRefMapping extends AbstractElementNodeContainer implements ExtendedForwardRefMapping, FlowModelPageForwardRefMapping {
 
     private static final String ID_FORWARD_REFERENCE_NAME = "forward-ref-name";
     private static final String ID_VIEW_CONVERTER = "view-converter";
@@ -67,4 +69,8 @@ public class DOMApplicationFlowComponentForwardMappingForwardRefMapping extends 
         return getParameter(ID_FORWARD_REFERENCE_NAME);
     }
 
+
+    public FlowModelPageForwardRef getFlowModelPageForwardRef() {
+        return (FlowModelPageForwardRef) getForwardRef();
+    }
 }

@@ -1,6 +1,7 @@
 package jp.co.eldeto.framework.presentation.system.property.dom;
 
 import jp.co.eldeto.framework.presentation.property.FlowModelPage;
+import jp.co.eldeto.framework.presentation.property.FlowModelPageForwardRef;
 import jp.co.eldeto.framework.presentation.property.Forward;
 import jp.co.eldeto.framework.presentation.system.property.ExtendedForwardRef;
 import jp.co.eldeto.framework.presentation.system.property.PresentationPropertyVerifyException;
@@ -12,7 +13,7 @@ import org.w3c.dom.Element;
  * {@link ExtendedForwardRef} を継承します。<br />
  * 
  */
-public class DOMApplicationFlowModelForwardForwardRef extends AbstractElementNodeContainer implements ExtendedForwardRef {
+public class DOMApplicationFlowModelForwardForwardRef extends AbstractElementNodeContainer implements ExtendedForwardRef, FlowModelPageForwardRef {
 
     /** 参照名ID */
     private static final String ID_REF_NAME = "forward-ref-name";
@@ -90,5 +91,12 @@ public class DOMApplicationFlowModelForwardForwardRef extends AbstractElementNod
      */
     public String getViewErrorPageName() {
         return getParameter(ID_ERROR_PAGE_NAME_VIEW);
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    public FlowModelPage getFlowModelPage() {
+        return getForward().getFlowModel().getFlowPage(getPageName());
     }
 }

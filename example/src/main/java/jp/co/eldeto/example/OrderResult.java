@@ -1,0 +1,40 @@
+package jp.co.eldeto.example;
+
+import java.beans.Beans;
+
+import jp.co.eldeto.framework.base.service.ServiceResult;
+
+/**
+ * An accepted order. OrderService returns it as its ServiceResult and also puts it on the
+ * request under "order" (RequestViewConverter reads a java.beans.Beans from there).
+ */
+public class OrderResult extends Beans implements ServiceResult {
+
+	private final String code;
+	private final String name;
+	private final int quantity;
+	private final int total;
+
+	public OrderResult(String code, String name, int quantity, int total) {
+		this.code = code;
+		this.name = name;
+		this.quantity = quantity;
+		this.total = total;
+	}
+
+	public String getCode() {
+		return code;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public int getQuantity() {
+		return quantity;
+	}
+
+	public int getTotal() {
+		return total;
+	}
+}
