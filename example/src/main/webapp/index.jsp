@@ -8,6 +8,7 @@
 <li><a href="items">Items</a> (IntramartDBDAO: add with commit or rollback)</li>
 <li><a href="notice">Notice</a> (IntramartFileServerDAO)</li>
 <li><a href="message?code=I001">Message I001 of group sales</a> (IntramartMessagePropertyHandler)</li>
+<li><a href="start/sample/order/begin.do">Order</a> (a PresentationServlet flow)</li>
 </ul>
 </body>
 </html>
