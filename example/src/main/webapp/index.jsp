@@ -5,6 +5,16 @@
 <h1>Framework example</h1>
 <ul>
 <li><a href="secure/index.jsp">Secure page</a> (behind SessionFilter)</li>
+<li><a href="cached/clock.jsp">Cached page</a> (behind CacheFilter: GET requests are cached)</li>
 </ul>
+<h2>Greeting service</h2>
+<form method="POST" action="services/connect">
+<input type="hidden" name="argument" value="application=example,service=greeting">
+<input type="hidden" name="referrer" value="<%= request.getContextPath() %>/services/result.jsp">
+Account <input name="account" value="user01">
+Group <input name="group" value="group01">
+Name <input name="name">
+<input type="submit" value="Greet">
+</form>
 </body>
 </html>
