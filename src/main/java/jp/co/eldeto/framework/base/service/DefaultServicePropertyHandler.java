@@ -140,12 +140,7 @@ public class DefaultServicePropertyHandler implements ServicePropertyHandler {
 		try {
 			return from.getString(key);
 		} catch ( MissingResourceException e ) {
-			String errorMessage = null;
-			try {
-				errorMessage = ResourceBundle.getBundle("jp.co.eldeto.framework.base.service.i18n").getString("DefaultServicePropertyHandler.FailedToGetProperty");
-			} catch ( MissingResourceException ex ) {
-			}
-			throw new ServicePropertyException(errorMessage + " : " + key, e);
+			throw new ServicePropertyException(ServiceManager.getMessage("DefaultServicePropertyHandler.FailedToGetProperty") + " : " + key, e);
 		}
 	}
 }

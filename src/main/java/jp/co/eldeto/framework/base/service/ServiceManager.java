@@ -97,7 +97,10 @@ public class ServiceManager {
 		return request.getLocale();
 	}
 
-	private static String getMessage(String key) {
+	/**
+	 * このパッケージの i18n リソースバンドルからメッセージを取得します。見つからない場合は null です。
+	 */
+	static String getMessage(String key) {
 		try {
 			return ResourceBundle.getBundle("jp.co.eldeto.framework.base.service.i18n").getString(key);
 		} catch ( MissingResourceException e ) {

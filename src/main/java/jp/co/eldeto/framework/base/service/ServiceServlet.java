@@ -1,8 +1,6 @@
 package jp.co.eldeto.framework.base.service;
 
 import java.io.IOException;
-import java.util.MissingResourceException;
-import java.util.ResourceBundle;
 
 import javax.servlet.ServletConfig;
 import javax.servlet.ServletException;
@@ -88,7 +86,7 @@ public class ServiceServlet extends HttpServlet {
 				errorPage = transition.getServiceErrorPage(e);
 			} catch (SystemException e) {
 				LogManager.getLogManager().getLogAgent().sendMessage(ServiceServlet.class.getName(),
-						"ERROR", ServiceManager.LOG_HEAD + getMessage("ServiceServlet.SystemError"), e);
+						"ERROR", ServiceManager.LOG_HEAD + ServiceManager.getMessage("ServiceServlet.SystemError"), e);
 				errorPage = transition.getSystemErrorPage(e);
 			}
 		} catch (SystemException e) {
@@ -102,15 +100,7 @@ public class ServiceServlet extends HttpServlet {
 		try {
 			return Class.forName(className).newInstance();
 		} catch (Exception e) {
-			throw new ServletException(getMessage("ServiceServlet.CannotCreateInstance") + " : " + className, e);
-		}
-	}
-
-	private static String getMessage(String key) {
-		try {
-			return ResourceBundle.getBundle("jp.co.eldeto.framework.base.service.i18n").getString(key);
-		} catch (MissingResourceException e) {
-			return null;
+			throw new ServletException(ServiceManager.getMessage("ServiceServlet.CannotCreateInstance") + " : " + className, e);
 		}
 	}
 }
