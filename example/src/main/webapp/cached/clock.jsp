@@ -15,4 +15,3 @@
 <p>Page run <%= run %> at <%= new java.util.Date() %></p>
 </body>
 </html>
-<%-- The cache's copy of the writer buffers: only what is flushed reaches the cache, so nothing may follow this flush. --%><% out.flush(); %>

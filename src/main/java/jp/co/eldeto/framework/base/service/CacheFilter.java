@@ -88,6 +88,8 @@ public class CacheFilter implements Filter {
                         cacheHttpServletResponse
                         = new CacheHttpServletResponse(request, response, cache);
                         filterChain.doFilter(servletRequest, cacheHttpServletResponse);
+                        // What the chain wrote and did not flush still sits in the cache's copy.
+                        cacheHttpServletResponse.flushBuffer();
                     }
                     cache.destroy();
                     // Returning here skips the uncached chain call at the end, while the finally

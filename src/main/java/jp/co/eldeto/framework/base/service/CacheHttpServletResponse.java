@@ -73,6 +73,15 @@ public class CacheHttpServletResponse extends HttpServletResponseWrapper {
     }
 
     /**
+     * Flushes the cache's copy of the writer or stream together with the client's.
+     */
+    public void flushBuffer() throws IOException {
+        if (writer != null) writer.flush();
+        if (output != null) output.flush();
+        super.flushBuffer();
+    }
+
+    /**
      * The message stays null when the bundle or key is missing; the warning is still sent, with
      * the exception attached.
      */
