@@ -90,7 +90,8 @@ public class PresentationConnectFilter implements Filter
          */
         public String getPathInfo()
         {
-            return pathInfo;
+            // Once the request is forwarded, the container's path to the target applies.
+            return getAttribute("javax.servlet.forward.servlet_path") == null ? pathInfo : super.getPathInfo();
         }
 
         /**
@@ -100,7 +101,7 @@ public class PresentationConnectFilter implements Filter
          */
         public String getServletPath()
         {
-            return servletPath;
+            return getAttribute("javax.servlet.forward.servlet_path") == null ? servletPath : super.getServletPath();
         }
     }
 

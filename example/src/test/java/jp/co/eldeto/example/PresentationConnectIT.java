@@ -1,0 +1,21 @@
+package jp.co.eldeto.example;
+
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class PresentationConnectIT {
+
+	@Test
+	public void loginParametersAndArgumentStartTheFlow() throws Exception {
+		WebClient client = new WebClient();
+		WebClient.Page noSession = client.post("/connect.do", "account", "alice", "group", "staff", "argument", "sample/order/begin");
+		assertTrue(noSession.body, noSession.body.contains("Session error"));
+
+		client.get("/index.jsp");
+		WebClient.Page page = client.post("/connect.do", "account", "alice", "group", "staff", "argument", "sample/order/begin");
+		assertTrue(page.body, page.body.contains("<h1>Order</h1>"));
+		assertTrue(page.body, page.body.matches("(?s).*action=\"/action/send/[^/\"]+\\.do\".*"));
+		assertTrue(client.get("/secure/index.jsp").body.contains("Logged in as alice (staff)"));
+	}
+}
