@@ -107,6 +107,7 @@ public class FormTag extends BodyTagSupport{
             writer.printAttribute("action", url);
             //<FORM
             //	action="〜"
+            writer.printAttribute("method",getMethod());
             writer.printAttribute("accept",getAccept());
             //	accept="〜"
             writer.printAttribute("accept-charset",getAcceptCharset());

@@ -1,0 +1,54 @@
+package jp.co.eldeto.framework.base.web.tag;
+
+import java.io.IOException;
+
+import javax.servlet.jsp.JspWriter;
+
+/**
+ * タグライブラリがHTMLタグの属性を出力するためのライタ
+ */
+public class TagWriter
+{
+	private JspWriter out;												//出力先
+
+	/**
+	 * Constructor
+	 * @param out 出力先のJspWriter
+	 */
+	public TagWriter(JspWriter out)
+	{
+		this.out = out;
+	}
+
+	/**
+	 * 属性 ` name="value"` を出力する。値はHTMLエスケープされ、nullの場合は何も出力しない。
+	 * @param name 属性名
+	 * @param value 属性値
+	 */
+	public void printAttribute(String name, String value) throws IOException
+	{
+		if(value == null){
+			return;
+		}
+		out.print(" " + name + "=\"" + escape(value) + "\"");
+	}
+
+	/**
+	 * HTMLエスケープ(&amp; &lt; &gt; &quot;)
+	 */
+	private static String escape(String value)
+	{
+		StringBuffer buffer = new StringBuffer();
+		for(int i = 0; i < value.length(); i++){
+			char c = value.charAt(i);
+			switch(c){
+				case '&': buffer.append("&amp;"); break;
+				case '<': buffer.append("&lt;"); break;
+				case '>': buffer.append("&gt;"); break;
+				case '"': buffer.append("&quot;"); break;
+				default: buffer.append(c);
+			}
+		}
+		return buffer.toString();
+	}
+}
