@@ -1,14 +1,15 @@
 <%@ page contentType="text/html; charset=UTF-8" import="jp.co.eldeto.framework.presentation.*,jp.co.eldeto.example.*" %>
+<%@ taglib prefix="imart" uri="http://www.eldeto.co.jp/framework/tags" %>
 <%
 	RequestInfo info = (RequestInfo)request.getAttribute(PresentationServlet.REQUEST_INFO_ATTRIBUTE);
 	OrderView view = (OrderView)info.getViewObject();
 %>
-<html>
-<head><title>Order accepted</title></head>
-<body>
+<imart:html>
+<imart:head><imart:title>Order accepted</imart:title></imart:head>
+<imart:body>
 <h1>Order accepted</h1>
 <p><%= Html.escape(view.getName()) %> ordered <%= view.getQuantity() %> x <%= Html.escape(view.getCode()) %>.</p>
 <p>Total: <%= view.getTotal() %></p>
 <p><a href="<%= request.getContextPath() %>/start/sample/order/begin.do">New order</a></p>
-</body>
-</html>
+</imart:body>
+</imart:html>

@@ -20,7 +20,7 @@ import jp.co.eldeto.framework.system.exception.SystemException;
  */
 public class OrderService implements ServiceController {
 
-	private static final Map<String, Integer> PRICES = new HashMap<String, Integer>();
+	static final Map<String, Integer> PRICES = new HashMap<String, Integer>();
 	static {
 		PRICES.put("ABC", 120);
 		PRICES.put("XYZ", 250);

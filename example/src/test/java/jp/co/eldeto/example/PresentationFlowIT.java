@@ -11,7 +11,7 @@ import org.junit.Test;
 
 public class PresentationFlowIT {
 
-	private static final Pattern ACTION = Pattern.compile("action=\"(/action/send/([^/\"]+)\\.do)\"");
+	private static final Pattern ACTION = Pattern.compile("action=\"(/action/send/([^/\"]+?)\\.do[^\"]*)\"");
 
 	private final WebClient client = new WebClient();
 

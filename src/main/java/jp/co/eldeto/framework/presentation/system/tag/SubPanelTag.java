@@ -63,6 +63,8 @@ public class SubPanelTag extends BodyTagSupport {
         request.setAttribute("jp.co.eldeto.framework.presentation.system.tag.HtmlTag.view", innerView);
 
         try {
+            // The page's buffered output goes out first, so the panel's output follows it.
+            pageContext.getOut().flush();
             RequestDispatcher rd = request.getRequestDispatcher(subPanelPath);
             rd.include(request, response);
         } catch (ServletException e) {
