@@ -1,5 +1,7 @@
 package jp.co.eldeto.example;
 
+import jp.co.eldeto.framework.base.service.IntramartConnectUtil;
+
 /** Escapes text for the example's JSPs. */
 public final class Html {
 
@@ -10,17 +12,6 @@ public final class Html {
 		if (value == null) {
 			return "";
 		}
-		StringBuilder out = new StringBuilder();
-		for (char c : value.toString().toCharArray()) {
-			switch (c) {
-			case '<': out.append("&lt;"); break;
-			case '>': out.append("&gt;"); break;
-			case '&': out.append("&amp;"); break;
-			case '"': out.append("&quot;"); break;
-			case '\'': out.append("&#39;"); break;
-			default: out.append(c);
-			}
-		}
-		return out.toString();
+		return IntramartConnectUtil.escapeHtml(value.toString());
 	}
 }

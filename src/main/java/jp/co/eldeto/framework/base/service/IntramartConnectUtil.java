@@ -17,7 +17,7 @@ import jp.co.eldeto.framework.base.session.SessionObject;
 import jp.co.eldeto.framework.base.session.SessionObjectException;
 import jp.co.eldeto.framework.base.session.SessionPropertyException;
 
-class IntramartConnectUtil {
+public class IntramartConnectUtil {
 
 	/**
 	 * リクエスト情報を格納するクラスです。
@@ -226,7 +226,7 @@ class IntramartConnectUtil {
 	/**
 	 * HTML の属性値として出力できるように特殊文字をエスケープする。
 	 */
-   static String escapeHtml(String value) {
+   public static String escapeHtml(String value) {
     if (value == null) {
      return null;
     }

@@ -4,6 +4,8 @@ import java.io.IOException;
 
 import javax.servlet.jsp.JspWriter;
 
+import jp.co.eldeto.framework.base.service.IntramartConnectUtil;
+
 /**
  * タグライブラリがHTMLタグの属性を出力するためのライタ
  */
@@ -30,25 +32,6 @@ public class TagWriter
 		if(value == null){
 			return;
 		}
-		out.print(" " + name + "=\"" + escape(value) + "\"");
-	}
-
-	/**
-	 * HTMLエスケープ(&amp; &lt; &gt; &quot;)
-	 */
-	private static String escape(String value)
-	{
-		StringBuffer buffer = new StringBuffer();
-		for(int i = 0; i < value.length(); i++){
-			char c = value.charAt(i);
-			switch(c){
-				case '&': buffer.append("&amp;"); break;
-				case '<': buffer.append("&lt;"); break;
-				case '>': buffer.append("&gt;"); break;
-				case '"': buffer.append("&quot;"); break;
-				default: buffer.append(c);
-			}
-		}
-		return buffer.toString();
+		out.print(" " + name + "=\"" + IntramartConnectUtil.escapeHtml(value) + "\"");
 	}
 }
