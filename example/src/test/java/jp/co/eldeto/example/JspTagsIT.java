@@ -47,7 +47,7 @@ public class JspTagsIT {
 		String body = start();
 		String url = find("<FORM action=\"(/action/send/[^/\"]+\\.do[^\"]*)\" method=\"post\" name=\"order\">", body).group(1);
 		assertTrue(body, body.contains("<INPUT type=\"button\" name=\"orderButton\" value=\"Order\" onClick=\"if(im_checkClicked()){ "
-			+ "var action=document.order.action; document.order.action='" + url + "'; document.order.submit(); "));
+			+ "var action=document.order.action; document.order.action=&#39;" + url + "&#39;; document.order.submit(); "));
 		assertTrue("form object bound", body.contains("name=\"quantity\" value=\"1\""));
 		WebClient.Page page = client.post(url, "code", "ABC", "name", "Taro", "quantity", "2");
 		assertTrue(page.body, page.body.contains("<h1>Order accepted</h1>") && page.body.contains("Taro ordered 2 x ABC."));
