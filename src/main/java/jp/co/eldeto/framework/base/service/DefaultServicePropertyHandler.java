@@ -1,13 +1,13 @@
 package jp.co.eldeto.framework.base.service;
 
 import java.util.ArrayList;
-import java.util.Enumeration;
 import java.util.List;
 import java.util.Locale;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
 import jp.co.eldeto.framework.system.property.PropertyHandlerException;
+import jp.co.eldeto.framework.system.property.PropertyManager;
 import jp.co.eldeto.framework.system.property.PropertyParam;
 
 /**
@@ -100,8 +100,8 @@ public class DefaultServicePropertyHandler implements ServicePropertyHandler {
 				break;
 			}
 			info.setCache(getString(bundle, prefix + "cache"));
-			info.setConditionParameters(getParams(prefix + "condition.param."));
-			info.setCacheParameters(getParams(prefix + "cache.param."));
+			info.setConditionParameters(PropertyManager.getParams(bundle, prefix + "condition.param.", PropertyParam.class));
+			info.setCacheParameters(PropertyManager.getParams(bundle, prefix + "cache.param.", PropertyParam.class));
 			rules.add(info);
 		}
 		return (CacheRuleInfo[])rules.toArray(new CacheRuleInfo[rules.size()]);
@@ -117,23 +117,6 @@ public class DefaultServicePropertyHandler implements ServicePropertyHandler {
 		} catch ( MissingResourceException e ) {
 			return getString(pages, key);
 		}
-	}
-
-	/**
-	 * prefix で始まるキーの値を、prefix を除いた名前のパラメータにします。
-	 */
-	private PropertyParam[] getParams(String prefix) {
-		List params = new ArrayList();
-		for ( Enumeration keys = bundle.getKeys(); keys.hasMoreElements(); ) {
-			String key = (String)keys.nextElement();
-			if ( key.startsWith(prefix) ) {
-				PropertyParam param = new PropertyParam();
-				param.setName(key.substring(prefix.length()));
-				param.setValue(bundle.getString(key));
-				params.add(param);
-			}
-		}
-		return (PropertyParam[])params.toArray(new PropertyParam[params.size()]);
 	}
 
 	private String getString(ResourceBundle from, String key) throws ServicePropertyException {

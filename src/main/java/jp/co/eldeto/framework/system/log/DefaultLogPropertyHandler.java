@@ -1,12 +1,10 @@
 package jp.co.eldeto.framework.system.log;
 
-import java.util.ArrayList;
-import java.util.Enumeration;
-import java.util.List;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
 import jp.co.eldeto.framework.system.property.PropertyHandlerException;
+import jp.co.eldeto.framework.system.property.PropertyManager;
 import jp.co.eldeto.framework.system.property.PropertyParam;
 
 /**
@@ -55,16 +53,6 @@ public class DefaultLogPropertyHandler implements LogPropertyHandler {
 	 * ログエージェントのパラメータ(agent.param.&lt;name&gt;)を返します。
 	 */
 	public LogAgentParam[] getLogAgentParams() throws LogPropertyException {
-		List params = new ArrayList();
-		for (Enumeration keys = bundle.getKeys(); keys.hasMoreElements();) {
-			String key = (String)keys.nextElement();
-			if (key.startsWith(AGENT_PARAM_PREFIX)) {
-				LogAgentParam param = new LogAgentParam();
-				param.setName(key.substring(AGENT_PARAM_PREFIX.length()));
-				param.setValue(bundle.getString(key));
-				params.add(param);
-			}
-		}
-		return (LogAgentParam[])params.toArray(new LogAgentParam[params.size()]);
+		return (LogAgentParam[])PropertyManager.getParams(bundle, AGENT_PARAM_PREFIX, LogAgentParam.class);
 	}
 }

@@ -1,5 +1,6 @@
 package jp.co.eldeto.framework.system.property;
 
+import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.HashMap;
@@ -79,17 +80,32 @@ public class PropertyManager {
 	 * &lt;key&gt;.param.&lt;name&gt; の値を初期化パラメータにします。
 	 */
 	private PropertyParam[] getParams(String key) {
-		String prefix = key + ".param.";
+		return getParams(bundle, key + ".param.", PropertyParam.class);
+	}
+
+	/**
+	 * prefix で始まるキーの値を、prefix を除いた名前のパラメータにします。
+	 * @param bundle 読み出すリソースバンドル
+	 * @param prefix キーの接頭辞
+	 * @param paramClass パラメータのクラス(PropertyParam またはそのサブクラス)
+	 * @return paramClass の配列
+	 */
+	public static PropertyParam[] getParams(ResourceBundle bundle, String prefix, Class paramClass) {
 		List params = new ArrayList();
 		for (Enumeration keys = bundle.getKeys(); keys.hasMoreElements();) {
 			String name = (String)keys.nextElement();
 			if (name.startsWith(prefix)) {
-				PropertyParam param = new PropertyParam();
+				PropertyParam param;
+				try {
+					param = (PropertyParam)paramClass.newInstance();
+				} catch (Exception e) {
+					throw new IllegalArgumentException(paramClass.getName(), e);
+				}
 				param.setName(name.substring(prefix.length()));
 				param.setValue(bundle.getString(name));
 				params.add(param);
 			}
 		}
-		return (PropertyParam[])params.toArray(new PropertyParam[params.size()]);
+		return (PropertyParam[])params.toArray((PropertyParam[])Array.newInstance(paramClass, params.size()));
 	}
 }
