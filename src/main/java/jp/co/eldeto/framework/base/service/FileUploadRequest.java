@@ -129,7 +129,7 @@ class FileUploadRequest extends HttpServletRequestWrapper {
     MultipartFormData.Entity entity = getEntity(name);
     String param = null;
     try {
-      param = entity.getContent(this.getCharacterEncoding());
+      param = entity == null ? null : entity.getContent(this.getCharacterEncoding());
     } catch (UnsupportedEncodingException e) {
       /* なにもしない */
     }
