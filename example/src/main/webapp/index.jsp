@@ -10,6 +10,8 @@
 <li><a href="message?code=I001">Message I001 of group sales</a> (IntramartMessagePropertyHandler)</li>
 <li><a href="start/sample/order/begin.do">Order</a> (a PresentationServlet flow)</li>
 <li><a href="cached/clock.jsp">Cached page</a> (behind CacheFilter: GET requests are cached)</li>
+<li><a href="greeting.jsp">Greeting</a> (a HelperBean dispatches the greeting event)</li>
+<li><a href="cached/welcome.jsp">Welcome</a> (behind CacheFilter: cached for guests only, an IntramartCacheCondition asks the greeting event)</li>
 </ul>
 <h2>Greeting service</h2>
 <form method="POST" action="services/connect">
@@ -19,6 +21,14 @@ Account <input name="account" value="user01">
 Group <input name="group" value="group01">
 Name <input name="name">
 <input type="submit" value="Greet">
+</form>
+<h2>Upload service</h2>
+<form method="POST" action="services/run" enctype="multipart/form-data">
+<input type="hidden" name="application" value="example">
+<input type="hidden" name="service" value="upload">
+Text file <input type="file" name="file">
+Comment <input name="comment">
+<input type="submit" value="Upload">
 </form>
 </body>
 </html>

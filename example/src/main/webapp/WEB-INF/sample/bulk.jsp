@@ -6,6 +6,7 @@
 <html>
 <head><title>Bulk order accepted</title></head>
 <body>
+<p id="greeting"><%= Html.escape(view.getGreeting()) %></p>
 <h1>Bulk order accepted</h1>
 <p><%= Html.escape(view.getName()) %> ordered <%= view.getQuantity() %> x <%= Html.escape(view.getCode()) %>.
 A bulk order ships within a week.</p>

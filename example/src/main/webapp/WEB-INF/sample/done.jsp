@@ -6,6 +6,7 @@
 <html>
 <head><title>Order accepted</title></head>
 <body>
+<p id="greeting"><%= Html.escape(view.getGreeting()) %></p>
 <h1>Order accepted</h1>
 <p><%= Html.escape(view.getName()) %> ordered <%= view.getQuantity() %> x <%= Html.escape(view.getCode()) %>.</p>
 <p>Total: <%= view.getTotal() %></p>

@@ -5,8 +5,9 @@ import java.beans.Beans;
 import jp.co.eldeto.framework.base.service.ServiceResult;
 
 /**
- * An accepted order. OrderService returns it as its ServiceResult and also puts it on the
- * request under "order" (RequestViewConverter reads a java.beans.Beans from there).
+ * An accepted order, with the greeting for the customer. OrderService returns it as its
+ * ServiceResult and also puts it on the request under "order" (RequestViewConverter reads a
+ * java.beans.Beans from there).
  */
 public class OrderResult extends Beans implements ServiceResult {
 
@@ -14,12 +15,14 @@ public class OrderResult extends Beans implements ServiceResult {
 	private final String name;
 	private final int quantity;
 	private final int total;
+	private final String greeting;
 
-	public OrderResult(String code, String name, int quantity, int total) {
+	public OrderResult(String code, String name, int quantity, int total, String greeting) {
 		this.code = code;
 		this.name = name;
 		this.quantity = quantity;
 		this.total = total;
+		this.greeting = greeting;
 	}
 
 	public String getCode() {
@@ -36,5 +39,9 @@ public class OrderResult extends Beans implements ServiceResult {
 
 	public int getTotal() {
 		return total;
+	}
+
+	public String getGreeting() {
+		return greeting;
 	}
 }

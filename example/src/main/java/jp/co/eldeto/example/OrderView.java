@@ -9,6 +9,7 @@ public class OrderView extends SimplePanelBasedViewObject {
 	private String name;
 	private int quantity;
 	private int total;
+	private String greeting;
 
 	public String getCode() {
 		return code;
@@ -40,5 +41,13 @@ public class OrderView extends SimplePanelBasedViewObject {
 
 	public void setTotal(int total) {
 		this.total = total;
+	}
+
+	public String getGreeting() {
+		return greeting;
+	}
+
+	public void setGreeting(String greeting) {
+		this.greeting = greeting;
 	}
 }
