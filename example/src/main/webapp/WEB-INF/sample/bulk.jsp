@@ -7,6 +7,7 @@
 <imart:html>
 <imart:head><imart:title>Bulk order accepted</imart:title></imart:head>
 <imart:body>
+<p id="greeting"><%= Html.escape(view.getGreeting()) %></p>
 <h1>Bulk order accepted</h1>
 <p><%= Html.escape(view.getName()) %> ordered <%= view.getQuantity() %> x <%= Html.escape(view.getCode()) %>.
 A bulk order ships within a week.</p>

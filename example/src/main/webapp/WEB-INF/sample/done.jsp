@@ -7,6 +7,7 @@
 <imart:html>
 <imart:head><imart:title>Order accepted</imart:title></imart:head>
 <imart:body>
+<p id="greeting"><%= Html.escape(view.getGreeting()) %></p>
 <h1>Order accepted</h1>
 <p><%= Html.escape(view.getName()) %> ordered <%= view.getQuantity() %> x <%= Html.escape(view.getCode()) %>.</p>
 <p>Total: <%= view.getTotal() %></p>
