@@ -5,7 +5,7 @@
 <h1>Framework example</h1>
 <ul>
 <li><a href="secure/index.jsp">Secure page</a> (behind SessionFilter)</li>
-<li><a href="items">Items</a> (IntramartDBDAO: add with commit or rollback)</li>
+<li><a href="services/run?application=example&amp;service=item">Items</a> (IntramartDBDAO: add with commit or rollback)</li>
 <li><a href="notice">Notice</a> (IntramartFileServerDAO)</li>
 <li><a href="message?code=I001">Message I001 of group sales</a> (IntramartMessagePropertyHandler)</li>
 <li><a href="start/sample/order/begin.do">Order</a> (a PresentationServlet flow)</li>

@@ -7,13 +7,15 @@ import org.junit.Test;
 
 public class DataIT {
 
+	private static final String ITEMS = "/services/run";
+
 	@Test
 	public void committedItemStaysAndRolledBackItemIsGone() throws Exception {
 		WebClient client = new WebClient();
-		assertTrue(client.post("/items", "name", "pencil-kept", "end", "commit").body.contains("<li>pencil-kept</li>"));
-		WebClient.Page page = client.post("/items", "name", "pencil-dropped", "end", "rollback");
+		assertTrue(client.post(ITEMS, "application", "example", "service", "item", "name", "pencil-kept", "end", "commit").body.contains("<li>pencil-kept</li>"));
+		WebClient.Page page = client.post(ITEMS, "application", "example", "service", "item", "name", "pencil-dropped", "end", "rollback");
 		assertFalse(page.body, page.body.contains("pencil-dropped"));
-		assertTrue(client.get("/items").body.contains("<li>pencil-kept</li>"));
+		assertTrue(client.get(ITEMS + "?application=example&service=item").body.contains("<li>pencil-kept</li>"));
 	}
 
 	@Test
