@@ -18,4 +18,3 @@
 <p>Page run <%= run %></p>
 </body>
 </html>
-<%-- The cache's copy of the writer buffers: only what is flushed reaches the cache, so nothing may follow this flush. --%><% out.flush(); %>
