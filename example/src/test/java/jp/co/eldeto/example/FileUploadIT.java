@@ -26,10 +26,10 @@ public class FileUploadIT {
 
 	@Test
 	public void uploadedFileAndPlainFieldsReachTheServiceAndAPlainPostIsRefused() throws Exception {
-		String body = upload("notes.txt", "first line\nsecond <line>", "comment", "weekly").body;
+		String body = upload("notes.txt", "first line\nsecond <line> \u00e4\u00f6", "comment", "\u9031\u5831 weekly").body;
 		assertTrue(body, body.contains("<span id=\"name\">notes.txt</span>"));
-		assertTrue(body, body.contains("<pre id=\"content\">first line\nsecond &lt;line&gt;</pre>"));
-		assertTrue(body, body.contains("<span id=\"comment\">weekly</span>"));
+		assertTrue(body, body.contains("<pre id=\"content\">first line\nsecond &lt;line&gt; \u00e4\u00f6</pre>"));
+		assertTrue(body, body.contains("<span id=\"comment\">\u9031\u5831 weekly</span>"));
 		body = upload("empty.txt", "").body;
 		assertTrue(body, body.contains("<span id=\"name\">empty.txt</span>") && body.contains("<span id=\"comment\"></span>"));
 

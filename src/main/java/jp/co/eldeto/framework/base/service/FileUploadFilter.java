@@ -10,6 +10,8 @@ import javax.servlet.ServletRequest;
 import javax.servlet.ServletResponse;
 import javax.servlet.http.HttpServletRequest;
 
+import jp.co.eldeto.framework.system.exception.SystemException;
+
 /**
  * ファイルアップロードフィルタ用クラス
  * 
@@ -42,7 +44,14 @@ public class FileUploadFilter implements Filter {
         && request.getContentType().toLowerCase().startsWith(
             "multipart/form-data")) {
       try {
+        // The body is parsed at once, so the client encoding is set before it is read.
+        if (request.getCharacterEncoding() == null) {
+          request.setCharacterEncoding(ServiceManager.getServiceManager()
+              .getServicePropertyHandler().getClientEncoding());
+        }
         nextRequest = new FileUploadRequest(request);
+      } catch (SystemException e) {
+        throw new ServletException(e.getMessage(), e);
       } catch (IllegalArgumentException e) {
         // A request the wrapper rejects stops the chain as a ServletException.
         throw new ServletException(e.getMessage(), e);
