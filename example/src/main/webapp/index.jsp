@@ -17,8 +17,13 @@
 <form method="POST" action="services/connect">
 <input type="hidden" name="argument" value="application=example,service=greeting">
 <input type="hidden" name="referrer" value="<%= request.getContextPath() %>/services/result.jsp">
-Account <input name="account" value="user01">
-Group <input name="group" value="group01">
+<%-- This page stands for the portal the user logged in to: it signs the account and group it sends. --%>
+<input type="hidden" name="account" value="user01">
+<input type="hidden" name="group" value="group01">
+<input type="hidden" name="signature" value="<%= jp.co.eldeto.framework.base.service.IntramartConnectUtil.sign(
+    jp.co.eldeto.framework.base.session.SessionManager.getSessionManager().getSessionPropertyHandler().getConnectKey(),
+    "user01", "group01") %>">
+As user01 (group01):
 Name <input name="name">
 <input type="submit" value="Greet">
 </form>

@@ -16,7 +16,7 @@ public class EventIT {
 
 	private static WebClient loggedIn() throws Exception {
 		WebClient client = new WebClient();
-		client.post("/services/connect", "account", "user01", "group", "group01",
+		client.post("/services/connect", "account", "user01", "group", "group01", "signature", WebClient.signature("user01", "group01"),
 				"argument", "application=example,service=greeting", "referrer", "/services/result.jsp");
 		return client;
 	}

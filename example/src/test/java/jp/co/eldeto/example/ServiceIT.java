@@ -9,6 +9,7 @@ import org.junit.Test;
 public class ServiceIT {
 
 	private static final String ARGUMENT = "application=example,service=greeting";
+	private static final String SIGNATURE = WebClient.signature("user01", "group01");
 
 	private static WebClient.Page connect(WebClient client, String... nameValues) throws Exception {
 		return client.post("/services/connect", nameValues);
@@ -17,7 +18,7 @@ public class ServiceIT {
 	@Test
 	public void connectServletLogsInAndPostsEveryParameterToTheServiceServlet() throws Exception {
 		WebClient client = new WebClient();
-		String body = connect(client, "account", "user01", "group", "group01", "argument", ARGUMENT,
+		String body = connect(client, "account", "user01", "group", "group01", "signature", SIGNATURE, "argument", ARGUMENT,
 				"referrer", "/services/result.jsp", "name", "Taro").body;
 		assertTrue(body, body.contains("<FORM name=\"next\" method=\"POST\" action=\"/services/run"));
 		assertTrue(body, body.contains("name=\"application\" value=\"example\""));
@@ -28,13 +29,17 @@ public class ServiceIT {
 
 		assertTrue(connect(new WebClient(), "group", "group01", "argument", ARGUMENT).body.contains("Session error"));
 		assertTrue(connect(new WebClient(), "account", "user01", "argument", ARGUMENT).body.contains("Session error"));
-		assertEquals(500, connect(new WebClient(), "account", "user01", "group", "group01", "argument", "application=example").status);
+		assertEquals(500, connect(new WebClient(), "account", "user01", "group", "group01", "signature", SIGNATURE, "argument", "application=example").status);
+
+		WebClient forger = new WebClient();
+		assertTrue(connect(forger, "account", "admin", "group", "group01", "signature", SIGNATURE, "argument", ARGUMENT).body.contains("Session error"));
+		assertTrue(forger.get("/secure/index.jsp").body.contains("Session error"));
 	}
 
 	@Test
 	public void serviceServletRunsTheServiceAndPostsBackToTheReferrer() throws Exception {
 		WebClient client = new WebClient();
-		connect(client, "account", "user01", "group", "group01", "argument", ARGUMENT, "referrer", "/services/result.jsp");
+		connect(client, "account", "user01", "group", "group01", "signature", SIGNATURE, "argument", ARGUMENT, "referrer", "/services/result.jsp");
 		String body = client.post("/services/run", "application", "example", "service", "greeting",
 				"sessionid", "ignored", "name", "Hanako").body;
 		assertTrue(body, body.contains("action=\"/services/result.jsp\""));
@@ -48,8 +53,10 @@ public class ServiceIT {
 
 	@Test
 	public void connectFilterTakesApplicationAndServiceFromTheArgument() throws Exception {
-		String body = new WebClient().get("/services/filtered/params.jsp?account=user01&group=group01"
-				+ "&argument=application%3Dexample%2Cservice%3Dgreeting&application=other").body;
+		String query = "/services/filtered/params.jsp?account=user01&group=group01"
+				+ "&argument=application%3Dexample%2Cservice%3Dgreeting&application=other";
+		assertTrue(new WebClient().get(query).body.contains("Session error"));
+		String body = new WebClient().get(query + "&signature=" + SIGNATURE).body;
 		assertTrue(body, body.contains("application=example\nservice=greeting\n"));
 		assertTrue(body, body.contains("application values=[example, other]"));
 	}

@@ -4,12 +4,16 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigInteger;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 /** Drives the running example over HTTP, keeping its session cookie like a browser. */
 public class WebClient {
@@ -31,6 +35,21 @@ public class WebClient {
 				}
 			}
 			return null;
+		}
+	}
+
+	/**
+	 * The signature a connecting portal gives the account and group: the HMAC-SHA256, in hex, of
+	 * "account=...&group=..." with the key of the example's SessionConfig.
+	 */
+	public static String signature(String account, String group) {
+		try {
+			Mac mac = Mac.getInstance("HmacSHA256");
+			mac.init(new SecretKeySpec("example-portal-key".getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+			String signed = "account=" + URLEncoder.encode(account, "UTF-8") + "&group=" + URLEncoder.encode(group, "UTF-8");
+			return String.format("%064x", new BigInteger(1, mac.doFinal(signed.getBytes(StandardCharsets.UTF_8))));
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
 		}
 	}
 

@@ -1,6 +1,8 @@
 package jp.co.eldeto.framework.presentation;
 
 import java.io.IOException;
+import java.util.MissingResourceException;
+import java.util.ResourceBundle;
 
 import javax.servlet.Filter;
 import javax.servlet.FilterChain;
@@ -12,6 +14,7 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletRequestWrapper;
 import javax.servlet.http.HttpServletResponse;
 
+import jp.co.eldeto.framework.base.service.IntramartConnectUtil;
 import jp.co.eldeto.framework.base.service.ServiceManager;
 import jp.co.eldeto.framework.base.service.ServiceManagerException;
 import jp.co.eldeto.framework.base.service.ServicePropertyHandler;
@@ -202,7 +205,9 @@ public class PresentationConnectFilter implements Filter
 
             // obtain the value of a user group.
             loginGroupID    = request.getParameter(PARAM_LOGIN_GROUP_ID);
-            if ( !( (loginGroupID == null) || (loginGroupID.equals("")) ) )
+            // the account and the group must carry the signature of the connecting portal.
+            if ( !( (loginGroupID == null) || (loginGroupID.equals("")) )
+                 && IntramartConnectUtil.isSigned(request, loginUserID, loginGroupID) )
             {
                 // generate session information.
                 boolean isSuccess
@@ -222,6 +227,19 @@ public class PresentationConnectFilter implements Filter
 
                 // obtain the value of an argument.
                 String requestArgumrnt = request.getParameter(PARAM_ARGUMENT);
+                if (requestArgumrnt == null)
+                {
+                    String message = null;
+                    try
+                    {
+                        message = ResourceBundle.getBundle("jp.co.eldeto.framework.base.service.i18n")
+                            .getString("IntramartConnectServlet.RequestNotHaveConnectParameter");
+                    }
+                    catch (MissingResourceException e)
+                    {
+                    }
+                    throw new ServletException(message);
+                }
 
                 // connected URI is generated.
                 // without a pass info.

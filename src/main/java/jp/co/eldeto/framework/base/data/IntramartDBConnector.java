@@ -240,6 +240,8 @@ public class IntramartDBConnector extends DataConnector {
 			try {
 				isDataSource = result.isDataSource();
 			} catch (SQLException e) {
+				// The connection is not cached yet, so release could never free it: free it here.
+				releaseQuietly(result);
 				throw new DataConnectException(e.getMessage(), e);
 			}
 			
@@ -249,6 +251,7 @@ public class IntramartDBConnector extends DataConnector {
 				try {
 					result.transaction();
 				} catch (SQLException e) {
+					releaseQuietly(result);
 					throw new DataConnectException(e.getMessage(), e);
 				}
 			}
@@ -259,6 +262,16 @@ public class IntramartDBConnector extends DataConnector {
 		// release clears the map.
 		connections.put(connect, connectionInfo);
 		return connectionInfo;
+	}
+	
+	/**
+	 * 新しく取得したがキャッシュしていないコネクションを破棄する。破棄の失敗は元の例外を優先して無視する。
+	 */
+	private static void releaseQuietly(DbsConnection connection) {
+		try {
+			connection.release();
+		} catch (SQLException e) {
+		}
 	}
 	
 	/**

@@ -1,5 +1,6 @@
 package jp.co.eldeto.framework.base.data;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -12,9 +13,10 @@ import jp.co.eldeto.foundation.service.client.file.NetworkFile;
  */
 public class IntramartFileServerConnector extends DataConnector {
 	/**
-	 * Cache of NetworkFile instances keyed by file path on the terminal.
+	 * Cache of NetworkFile instances keyed by file path on the terminal. Each call on the map is
+	 * synchronized on the map itself, so reads, puts and clear may come from any thread.
 	 */
-	protected Map resources = new HashMap();
+	protected Map resources = Collections.synchronizedMap(new HashMap());
 	
 	/**
 	 * リソースを取得する。<br>
@@ -49,8 +51,8 @@ public class IntramartFileServerConnector extends DataConnector {
 	public NetworkFile getNetworkFile(String path){
 		NetworkFile result = null;
 		result = (NetworkFile)resources.get(path);
-		// The first read is done without locking. The second read under the lock keeps two threads
-		// from each creating a NetworkFile for the same path.
+		// The first read takes only the map's own lock. The second read under this connector's lock
+		// keeps two threads from each creating a NetworkFile for the same path.
 		if (result == null){
 			synchronized(this){
 				result = (NetworkFile)resources.get(path);

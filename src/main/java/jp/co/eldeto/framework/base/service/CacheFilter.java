@@ -91,9 +91,8 @@ public class CacheFilter implements Filter {
                         // What the chain wrote and did not flush still sits in the cache's copy.
                         cacheHttpServletResponse.flushBuffer();
                     }
-                    cache.destroy();
                     // Returning here skips the uncached chain call at the end, while the finally
-                    // block still closes the streams.
+                    // block still closes the streams and destroys the cache.
                     return;
                 }
             }
@@ -124,6 +123,9 @@ public class CacheFilter implements Filter {
                          e);
         }
         finally {
+            // The cache is destroyed however the request ends, a failing chain or cache call too.
+            if (cache != null)
+                cache.destroy();
             if (in != null)
                 try { in.close(); }
                 catch (IOException e) {

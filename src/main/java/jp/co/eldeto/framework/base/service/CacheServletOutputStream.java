@@ -101,15 +101,18 @@ public class CacheServletOutputStream extends javax.servlet.ServletOutputStream{
 
 
 	/**
-	 * The client stream is closed first. Its IOException propagates and skips closing the cache,
+	 * The client stream is closed first. Its IOException propagates after the cache is closed too,
 	 * while cache failures are only logged.
 	 */
 	public void close() throws IOException {
-		this.getServletOutputStream().close();
 		try {
-			this.getCache().close();
-		} catch (Exception e) {
-			this.writeLog("CacheWriter.FailedToWritingCache",e);
+			this.getServletOutputStream().close();
+		} finally {
+			try {
+				this.getCache().close();
+			} catch (Exception e) {
+				this.writeLog("CacheWriter.FailedToWritingCache",e);
+			}
 		}
 	}
 

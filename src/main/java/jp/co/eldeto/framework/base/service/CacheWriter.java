@@ -79,6 +79,15 @@ import jp.co.eldeto.framework.system.log.LogManager;
 
 
 
+	/**
+	 * キャッシュにだけ書き込む。基底の print・println・write(String)・write(char[]) はこのクラスの
+	 * write を呼び直してクライアントにもう一度書くため、他のメソッドを呼ばない
+	 * write(String, int, int) を使う。
+	 */
+	private void writeCache(String s) {
+		super.write(s, 0, s.length());
+	}
+
 	public void print(boolean b) {
 		// Every method in this class writes to the client writer first, outside the try. An
 		// exception there reaches the caller and the cache is skipped.
@@ -86,7 +95,7 @@ import jp.co.eldeto.framework.system.log.LogManager;
 		try {
 			// PrintWriter records IOExceptions for checkError() instead of throwing them, so this
 			// catch mostly sees runtime exceptions.
-			super.print(b);
+			this.writeCache(String.valueOf(b));
 		} catch (Exception e) {
 			this.writeLog("CacheWriter.FailedToWritingCache",e);
 		}
@@ -95,7 +104,7 @@ import jp.co.eldeto.framework.system.log.LogManager;
 	public void print(char c) {
 		this.getPrintWriter().print(c);
 		try {
-			super.print(c);
+			this.writeCache(String.valueOf(c));
 		} catch (Exception e) {
 			this.writeLog("CacheWriter.FailedToWritingCache",e);
 		}
@@ -104,7 +113,7 @@ import jp.co.eldeto.framework.system.log.LogManager;
 	public void print(char[] c) {
 		this.getPrintWriter().print(c);
 		try {
-			super.print(c);
+			this.writeCache(String.valueOf(c));
 		} catch (Exception e) {
 			this.writeLog("CacheWriter.FailedToWritingCache",e);
 		}
@@ -113,7 +122,7 @@ import jp.co.eldeto.framework.system.log.LogManager;
 	public void print(double d) {
 		this.getPrintWriter().print(d);
 		try {
-			super.print(d);
+			this.writeCache(String.valueOf(d));
 		} catch (Exception e) {
 			this.writeLog("CacheWriter.FailedToWritingCache",e);
 		}
@@ -122,7 +131,7 @@ import jp.co.eldeto.framework.system.log.LogManager;
 	public void print(float f) {
 		this.getPrintWriter().print(f);
 		try {
-			super.print(f);
+			this.writeCache(String.valueOf(f));
 		} catch (Exception e) {
 			this.writeLog("CacheWriter.FailedToWritingCache",e);
 		}
@@ -131,7 +140,7 @@ import jp.co.eldeto.framework.system.log.LogManager;
 	public void print(int i) {
 		this.getPrintWriter().print(i);
 		try {
-			super.print(i);
+			this.writeCache(String.valueOf(i));
 		} catch (Exception e) {
 			this.writeLog("CacheWriter.FailedToWritingCache",e);
 		}
@@ -140,7 +149,7 @@ import jp.co.eldeto.framework.system.log.LogManager;
 	public void print(long l) {
 		this.getPrintWriter().print(l);
 		try {
-			super.print(l);
+			this.writeCache(String.valueOf(l));
 		} catch (Exception e) {
 			this.writeLog("CacheWriter.FailedToWritingCache",e);
 		}
@@ -149,7 +158,7 @@ import jp.co.eldeto.framework.system.log.LogManager;
 	public void print(Object obj) {
 		this.getPrintWriter().print(obj);
 		try {
-			super.print(obj);
+			this.writeCache(String.valueOf(obj));
 		} catch (Exception e) {
 			this.writeLog("CacheWriter.FailedToWritingCache",e);
 		}
@@ -158,7 +167,7 @@ import jp.co.eldeto.framework.system.log.LogManager;
 	public void print(String s) {
 		this.getPrintWriter().print(s);
 		try {
-			super.print(s);
+			this.writeCache(String.valueOf(s));
 		} catch (Exception e) {
 			this.writeLog("CacheWriter.FailedToWritingCache",e);
 		}
@@ -176,7 +185,8 @@ import jp.co.eldeto.framework.system.log.LogManager;
 	public void println(boolean b) {
 		this.getPrintWriter().println(b);
 		try {
-			super.println(b);
+			this.writeCache(String.valueOf(b));
+			super.println();
 		} catch (Exception e) {
 			this.writeLog("CacheWriter.FailedToWritingCache",e);
 		}
@@ -185,7 +195,8 @@ import jp.co.eldeto.framework.system.log.LogManager;
 	public void println(char c) {
 		this.getPrintWriter().println(c);
 		try {
-			super.println(c);
+			this.writeCache(String.valueOf(c));
+			super.println();
 		} catch (Exception e) {
 			this.writeLog("CacheWriter.FailedToWritingCache",e);
 		}
@@ -194,7 +205,8 @@ import jp.co.eldeto.framework.system.log.LogManager;
 	public void println(char[] c) {
 		this.getPrintWriter().println(c);
 		try {
-			super.println(c);
+			this.writeCache(String.valueOf(c));
+			super.println();
 		} catch (Exception e) {
 			this.writeLog("CacheWriter.FailedToWritingCache",e);
 		}
@@ -203,7 +215,8 @@ import jp.co.eldeto.framework.system.log.LogManager;
 	public void println(double d) {
 		this.getPrintWriter().println(d);
 		try {
-			super.println(d);
+			this.writeCache(String.valueOf(d));
+			super.println();
 		} catch (Exception e) {
 			this.writeLog("CacheWriter.FailedToWritingCache",e);
 		}
@@ -212,7 +225,8 @@ import jp.co.eldeto.framework.system.log.LogManager;
 	public void println(float f) {
 		this.getPrintWriter().println(f);
 		try {
-			super.println(f);
+			this.writeCache(String.valueOf(f));
+			super.println();
 		} catch (Exception e) {
 			this.writeLog("CacheWriter.FailedToWritingCache",e);
 		}
@@ -221,7 +235,8 @@ import jp.co.eldeto.framework.system.log.LogManager;
 	public void println(int i) {
 		this.getPrintWriter().println(i);
 		try {
-			super.println(i);
+			this.writeCache(String.valueOf(i));
+			super.println();
 		} catch (Exception e) {
 			this.writeLog("CacheWriter.FailedToWritingCache",e);
 		}
@@ -230,7 +245,8 @@ import jp.co.eldeto.framework.system.log.LogManager;
 	public void println(long l) {
 		this.getPrintWriter().println(l);
 		try {
-			super.println(l);
+			this.writeCache(String.valueOf(l));
+			super.println();
 		} catch (Exception e) {
 			this.writeLog("CacheWriter.FailedToWritingCache",e);
 		}
@@ -239,7 +255,8 @@ import jp.co.eldeto.framework.system.log.LogManager;
 	public void println(Object obj) {
 		this.getPrintWriter().println(obj);
 		try {
-			super.println(obj);
+			this.writeCache(String.valueOf(obj));
+			super.println();
 		} catch (Exception e) {
 			this.writeLog("CacheWriter.FailedToWritingCache",e);
 		}
@@ -248,7 +265,8 @@ import jp.co.eldeto.framework.system.log.LogManager;
 	public void println(String s) {
 		this.getPrintWriter().println(s);
 		try {
-			super.println(s);
+			this.writeCache(String.valueOf(s));
+			super.println();
 		} catch (Exception e) {
 			this.writeLog("CacheWriter.FailedToWritingCache",e);
 		}
@@ -267,7 +285,7 @@ import jp.co.eldeto.framework.system.log.LogManager;
 	public void write(char[] cbuf) {
 		this.getPrintWriter().write(cbuf);
 		try {
-			super.write(cbuf);
+			super.write(cbuf, 0, cbuf.length);
 		} catch (Exception e) {
 			this.writeLog("CacheWriter.FailedToWritingCache",e);
 		}
@@ -296,7 +314,7 @@ import jp.co.eldeto.framework.system.log.LogManager;
 	public void write(String str) {
 		this.getPrintWriter().write(str);
 		try {
-			super.write(str);
+			this.writeCache(str);
 		} catch (Exception e) {
 			this.writeLog("CacheWriter.FailedToWritingCache",e);
 		}

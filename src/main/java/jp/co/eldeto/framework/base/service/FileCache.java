@@ -374,7 +374,8 @@ public abstract class FileCache extends SimpleCache {
 			oout.close();
 
 		} catch (java.io.IOException e) {
-
+			// The file stays open when the stream could not be made or written; close it here.
+			try { fout.close(); } catch (java.io.IOException ex) {}
 			throw new CacheException(e.getMessage(), e);
 		}
     }

@@ -131,7 +131,7 @@ class FileUploadRequest extends HttpServletRequestWrapper {
     try {
       param = entity == null ? null : entity.getContent(this.getCharacterEncoding());
     } catch (UnsupportedEncodingException e) {
-      /* なにもしない */
+      throw new FileUploadRequestIllegalArgumentException(e.getMessage(), e);
     }
 
     return param;
@@ -140,6 +140,7 @@ class FileUploadRequest extends HttpServletRequestWrapper {
   /**
    * リクエストの全てのparameterを取得します。
    * <br>Content-Typeヘッダを持つパラメータはEntityのまま、それ以外は文字列として格納します。
+   * <br>値が文字列だけのパラメータは String の配列、Entity を含むものは Object の配列です。
    *
    * @return parameterのMap
    */
@@ -158,7 +159,7 @@ class FileUploadRequest extends HttpServletRequestWrapper {
         try {
           obj = entity.getContent(this.getCharacterEncoding());
         } catch (UnsupportedEncodingException e) {
-          /* なにもしない */
+          throw new FileUploadRequestIllegalArgumentException(e.getMessage(), e);
         } // try-catch
       }
 
@@ -175,8 +176,14 @@ class FileUploadRequest extends HttpServletRequestWrapper {
     while (keys.hasNext()) {
       Object key = keys.next();
       List values = (List) map.get(key);
-      Object[] params = values.toArray();
-      result.put(key, params);
+      // 文字列だけの値は、ServletRequest の規約どおり String の配列にする
+      Object[] params = new String[values.size()];
+      for (int i = 0; i < params.length; i++) {
+        if (!(values.get(i) instanceof String)) {
+          params = new Object[values.size()];
+        }
+      }
+      result.put(key, values.toArray(params));
     } // while
 
     return result;
@@ -212,7 +219,7 @@ class FileUploadRequest extends HttpServletRequestWrapper {
       try {
         result[i] = entities[i].getContent(this.getCharacterEncoding());
       } catch (UnsupportedEncodingException e) {
-        /* なにもしない */
+        throw new FileUploadRequestIllegalArgumentException(e.getMessage(), e);
       }
     }
 

@@ -97,7 +97,7 @@ public abstract class IntramartCacheCondition implements CacheCondition {
     if (session == null) {
       httpSession = ((HttpServletRequest) request).getSession(false);
       try {
-        loginUserID = (String) httpSession.getAttribute(loginUserIDKey);
+        loginUserID = httpSession == null ? null : (String) httpSession.getAttribute(loginUserIDKey);
       } catch (Exception e) {
         throw new ServiceControllerException(e.getMessage(), e);
       } // try-catch
@@ -150,7 +150,7 @@ public abstract class IntramartCacheCondition implements CacheCondition {
     if (session == null) {
       httpSession = ((HttpServletRequest) request).getSession(false);
       try {
-        loginGroupID = (String) httpSession.getAttribute(loginGroupIDKey);
+        loginGroupID = httpSession == null ? null : (String) httpSession.getAttribute(loginGroupIDKey);
       } catch (Exception e) {
         throw new ServiceControllerException(e.getMessage(), e);
       } // try-catch

@@ -144,6 +144,13 @@ public class IntramartConnectFilter implements Filter {
           }
         }
       }
+      // リクエストに無いアプリケーションID・サービスIDのパラメータも、getParameter と同じく各IDを返す
+      if (applicationParamName != null && !resultMap.containsKey(applicationParamName)) {
+        resultMap.put(applicationParamName, new String[] {this.applicationID});
+      }
+      if (serviceParamName != null && !resultMap.containsKey(serviceParamName)) {
+        resultMap.put(serviceParamName, new String[] {this.serviceID});
+      }
 
       return resultMap;
     }
@@ -237,7 +244,8 @@ public class IntramartConnectFilter implements Filter {
     }
 
     loginGroupID = request.getParameter(PARAM_LOGIN_GROUP_ID);
-    if (loginGroupID == null || loginGroupID.equals("")) {
+    if (loginGroupID == null || loginGroupID.equals("")
+        || !IntramartConnectUtil.isSigned(request, loginUserID, loginGroupID)) {
       try {
         errorPage = this.sessionHandler.getSessionErrorPagePath();
       } catch (SessionPropertyException e) {

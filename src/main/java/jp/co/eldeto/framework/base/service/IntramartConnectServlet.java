@@ -33,6 +33,9 @@ public class IntramartConnectServlet extends HttpServlet {
 
  public static final String PARAM_REFERER = "referrer";
 
+ /** 連携元がユーザーIDとグループIDに付ける署名のキー (IntramartConnectUtil.sign) */
+ public static final String PARAM_SIGNATURE = "signature";
+
  /** 引数の区切り文字 */
  public static final String PARAM_ARGUMENT_DELIMITER = ",";
 
@@ -207,7 +210,8 @@ response) throws ServletException, IOException {
    throw new ServletException(e.getMessage(), e);
   }
   loginGroupID = request.getParameter(PARAM_LOGIN_GROUP_ID);
-  if (loginGroupID == null || loginGroupID.equals("")) {
+  if (loginGroupID == null || loginGroupID.equals("")
+    || !IntramartConnectUtil.isSigned(request, loginUserID, loginGroupID)) {
    try {
     errorPage = getSessionPropertyHandler().getSessionErrorPagePath();
    } catch (SessionPropertyException e) {
@@ -246,7 +250,7 @@ response) throws ServletException, IOException {
    try {
     url = new StringBuffer()
     .append(url)
-    .append("&")
+    .append(url.indexOf('?') < 0 ? "?" : "&")
     .append(sessionHandler.getSessionParameter())
     .append("=")
     .append(URLEncoder.encode(sessionManager.getSessionObject(request).getSessionID()))

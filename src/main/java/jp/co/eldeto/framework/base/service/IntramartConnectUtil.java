@@ -1,10 +1,16 @@
 package jp.co.eldeto.framework.base.service;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 import java.util.StringTokenizer;
 
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -221,6 +227,42 @@ public class IntramartConnectUtil {
      }
     }
     return true;
+   }
+
+	/**
+	 * 連携元がログインユーザID・グループIDに付ける署名を作る。
+	 * 鍵による "account=ユーザID&group=グループID" (値は UTF-8 で URL エンコード) の HMAC-SHA256 を
+	 * 16 進数の文字列で返す。
+	 */
+   public static String sign(String key, String loginUserID, String loginGroupID)
+   throws GeneralSecurityException, UnsupportedEncodingException {
+    Mac mac = Mac.getInstance("HmacSHA256");
+    mac.init(new SecretKeySpec(key.getBytes("UTF-8"), "HmacSHA256"));
+    byte[] hash = mac.doFinal(new StringBuffer()
+      .append(IntramartConnectServlet.PARAM_LOGIN_USER_ID).append("=").append(URLEncoder.encode(loginUserID, "UTF-8"))
+      .append("&").append(IntramartConnectServlet.PARAM_LOGIN_GROUP_ID).append("=").append(URLEncoder.encode(loginGroupID, "UTF-8"))
+      .toString().getBytes("UTF-8"));
+    StringBuffer hex = new StringBuffer();
+    for (int i = 0; i < hash.length; i++) {
+     hex.append(Integer.toHexString((hash[i] & 0xff) | 0x100).substring(1));
+    }
+    return hex.toString();
+   }
+
+	/**
+	 * リクエストのログインユーザID・グループIDが、セッション設定の鍵 (connect.key) で連携元が
+	 * 署名したものかを確かめる。署名はパラメータ signature で渡される。鍵が無い場合は常に false。
+	 */
+   public static boolean isSigned(HttpServletRequest request, String loginUserID, String loginGroupID)
+   throws ServletException {
+    String signature = request.getParameter(IntramartConnectServlet.PARAM_SIGNATURE);
+    try {
+     String key = SessionManager.getSessionManager().getSessionPropertyHandler().getConnectKey();
+     return key != null && signature != null
+       && MessageDigest.isEqual(sign(key, loginUserID, loginGroupID).getBytes("UTF-8"), signature.getBytes("UTF-8"));
+    } catch(Exception e) {
+     throw new ServletException(e.getMessage(), e);
+    }
    }
 
 	/**

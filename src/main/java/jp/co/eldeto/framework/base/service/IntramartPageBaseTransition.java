@@ -105,6 +105,10 @@ public class IntramartPageBaseTransition extends Transition {
 		HttpServletResponse response = getResponse();
 
 		String encode = request.getCharacterEncoding();
+		// リクエストに指定が無い場合はクライアントエンコーディングで出力する
+		if (encode == null) {
+			encode = getServiceManager().getServicePropertyHandler().getClientEncoding();
+		}
 
 		getServiceManager().getServicePropertyHandler().getApplicationParamName();
 		getServiceManager().getServicePropertyHandler().getServiceParamName();
@@ -124,6 +128,10 @@ public class IntramartPageBaseTransition extends Transition {
 
 		if(session==null){
 			httpSession=getRequest().getSession(false);
+			// 参照元 URL を保持するセッションが無い
+			if(httpSession==null){
+				throw new SystemException(ServiceManager.getMessage("IntramartPageBaseTransition.NoSession"));
+			}
 		}
 
 

@@ -192,4 +192,16 @@ public class DefaultSessionPropertyHandler implements SessionPropertyHandler {
 		return path;
 		
 	}
+
+    /**
+     * 連携元がログインユーザID・グループIDに付ける署名の鍵を返します。
+     * リソースバンドルに指定のキーが存在しない場合は、nullを返します。
+     */
+	public String getConnectKey() throws SessionPropertyException {
+		try {
+			return bundle.getString("connect.key");
+		} catch ( MissingResourceException e ) {
+			return null;
+		}
+	}
 }

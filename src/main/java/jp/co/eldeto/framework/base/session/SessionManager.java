@@ -21,9 +21,9 @@ public class SessionManager {
 
 	/**
 	 * Becomes true only after construction succeeds, so a failed attempt is retried on the next
-	 * call.
+	 * call. Volatile and set after manager, so a thread that reads true also sees the manager.
 	 */
-	private static Boolean managerFlag = new Boolean(false);
+	private static volatile Boolean managerFlag = new Boolean(false);
 	private static SessionManager manager;
 
 	private SessionPropertyHandler sessionPropertyHandler;
@@ -32,7 +32,7 @@ public class SessionManager {
 	public static SessionManager getSessionManager() throws SessionManagerException {
 		String errorMessage;
 		if(!managerFlag){
-			synchronized(managerFlag) {
+			synchronized(SessionManager.class) {
 				// The second check inside the lock stops a thread that waited from building a
 				// second manager.
 				if(!managerFlag){

@@ -47,4 +47,11 @@ public interface SessionPropertyHandler extends PropertyHandler {
 	 * @throws SessionPropertyException プロパティの取得に失敗しました。
 	 */
 	String getSessionErrorPagePath() throws SessionPropertyException;
+
+	/**
+	 * 連携元がログインユーザID・グループIDに付ける署名の鍵を取得します。<br>
+	 * @return 署名の鍵。設定が無い場合は null (連携によるログインは全て拒否されます)。
+	 * @throws SessionPropertyException プロパティの取得に失敗しました。
+	 */
+	String getConnectKey() throws SessionPropertyException;
 }

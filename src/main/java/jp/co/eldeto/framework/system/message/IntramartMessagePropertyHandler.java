@@ -16,7 +16,7 @@ import jp.co.eldeto.system.common.TreasureNameDef;
 public class IntramartMessagePropertyHandler implements MessagePropertyHandler {
 
 	/** stroage object to permanent  */                      
-	private static PermanentDirectory permanent = null;
+	private static volatile PermanentDirectory permanent = null;
 
 	/** コンストラクタ<BR>*/
 	public IntramartMessagePropertyHandler() {
@@ -32,7 +32,7 @@ public class IntramartMessagePropertyHandler implements MessagePropertyHandler {
 		// permanent is static and shared by all instances. Only the first successful init fetches
 		// it. A failure leaves it null, so a later init tries again.
 		if ( permanent == null) {
-			synchronized(this) {
+			synchronized(IntramartMessagePropertyHandler.class) {
 				if ( permanent == null ) {
 					try{
 						permanent = PermanentDirectory.getInstance(TreasureNameDef.MESSAGE);

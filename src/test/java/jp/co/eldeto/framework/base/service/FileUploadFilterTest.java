@@ -69,6 +69,7 @@ public class FileUploadFilterTest {
 		HttpServletRequest upload = filtered(request("post", "Multipart/Form-Data; boundary=b", BODY));
 		upload.setCharacterEncoding("UTF-8");
 		assertEquals("\u9031\u5831", upload.getParameter("comment"));
+		assertEquals("\u9031\u5831", ((String[])upload.getParameterMap().get("comment"))[0]);
 		assertNull(upload.getParameter("absent"));
 		assertEquals("a.txt", service(upload).getEntity("file").getFileName());
 		assertEquals("abc", service(upload).getEntity("file").getContent("UTF-8"));

@@ -5,7 +5,7 @@ package jp.co.eldeto.framework.presentation.system.util;
  */
 public class Initializer {
   /** 初期化済みフラグ */
-  private boolean initialized = false;
+  private volatile boolean initialized = false;
 
   /**
    * @return Initializedフラグ
