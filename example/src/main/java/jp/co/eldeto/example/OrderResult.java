@@ -1,15 +1,13 @@
 package jp.co.eldeto.example;
 
-import java.beans.Beans;
-
 import jp.co.eldeto.framework.base.service.ServiceResult;
 
 /**
  * An accepted order, with the greeting for the customer. OrderService returns it as its
- * ServiceResult and also puts it on the request under "order" (RequestViewConverter reads a
- * java.beans.Beans from there).
+ * ServiceResult and also puts it on the request under "order" (RequestViewConverter reads it
+ * from there).
  */
-public class OrderResult extends Beans implements ServiceResult {
+public class OrderResult implements ServiceResult {
 
 	private final String code;
 	private final String name;

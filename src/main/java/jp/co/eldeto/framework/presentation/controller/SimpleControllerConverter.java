@@ -134,13 +134,15 @@ public class SimpleControllerConverter implements ControllerConverter
 				// パラメータ名とプロパティ名とが一致する場合
 				if( strParamName.equals( propertyList[cnt].getName() ) )
 				{
-					// A single value is passed as a String to the plain setter, so the property's
-					// setter must accept a String.
-					if( strValue.length == 1 )
+					// A single value for a property that is not indexed is passed as a String to the
+					// plain setter, so that setter must accept a String. A property without a setter,
+					// such as "class", is skipped like a parameter that names no property.
+					if( strValue.length == 1 && !( propertyList[cnt] instanceof IndexedPropertyDescriptor ) )
 					{
 						Object[] args = new Object[1];
 						args[0] = strValue[0];
 						Method method = propertyList[cnt].getWriteMethod();
+						if( method == null ) break;
 						try
 						{
 							method.invoke( objClass, args );
@@ -152,11 +154,17 @@ public class SimpleControllerConverter implements ControllerConverter
 					// リクエストパラメータが配列の場合
 					else
 					{
-						// Repeated parameters need an indexed property. Values go to the indexed
-						// setter by position: "a=x&a=y" calls setA(0, "x"), then setA(1, "y").
+						// Repeated parameters need an indexed property; any value of an indexed
+						// property goes to its indexed setter by position: "a=x&a=y" calls
+						// setA(0, "x"), then setA(1, "y"). Without an indexed setter it is skipped.
+						if( !( propertyList[cnt] instanceof IndexedPropertyDescriptor ) )
+						{
+							throw( new ServletException( "The parameter is repeated but the property is not indexed: " + strParamName ) );
+						}
 						Object[] args = new Object[2];
 						IndexedPropertyDescriptor indexPro = (IndexedPropertyDescriptor)propertyList[cnt];
 						Method method = indexPro.getIndexedWriteMethod();
+						if( method == null ) break;
 						for(int ipt=0 ; ipt<strValue.length ; ipt++)
 						{
 							args[0] = new Integer(ipt);

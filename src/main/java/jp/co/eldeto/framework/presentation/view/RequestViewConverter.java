@@ -68,12 +68,11 @@ public class RequestViewConverter implements ViewConverter {
 		if(source == null) throw new SystemException() ;
 		HttpServletRequest req = info.getRequest() ;
 		if(req == null) throw new SystemException() ;
-		// The request attribute named by the "source" setting must be an instance of
-		// java.beans.Beans. A missing attribute fails this check too, because null is never an
-		// instance.
-		if(req.getAttribute(source) instanceof Beans == false) throw new SystemException() ;
+		// The request attribute named by the "source" setting must be present. Its readable
+		// properties are found by introspection.
+		if(req.getAttribute(source) == null) throw new SystemException() ;
 
-		Beans obj = (Beans)req.getAttribute(source) ;
+		Object obj = req.getAttribute(source) ;
 		BeanInfo viewInfo, objInfo ;
 		try {
 			viewInfo = Introspector.getBeanInfo(view.getClass());

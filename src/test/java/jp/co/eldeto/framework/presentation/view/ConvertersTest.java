@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
-import java.beans.Beans;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -13,6 +12,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
@@ -39,7 +39,7 @@ public class ConvertersTest {
 		public void setItems(int i, String item) { items[i] = item; }
 	}
 
-	public static class Result extends Beans implements ServiceResult {
+	public static class Result implements ServiceResult {
 		public String getName() { return "Taro"; }
 		public int getTotal() { return 360; }
 		public String getSecret() { return "not copied"; }
@@ -103,6 +103,7 @@ public class ConvertersTest {
 		params.put("name", new String[] {"Taro"});
 		params.put("items", new String[] {"a", "b"});
 		params.put("unknown", new String[] {"x"});
+		params.put("class", new String[] {"x"});
 		SimpleControllerConverter converter = new SimpleControllerConverter();
 		ControllerConverterConfigImpl config = new ControllerConverterConfigImpl();
 		config.setInitParameter("object", Form.class.getName());
@@ -112,6 +113,15 @@ public class ConvertersTest {
 		assertEquals("a", form.getItems(0));
 		assertEquals("b", form.getItems(1));
 		assertNull(form.getItems(2));
+
+		params.put("items", new String[] {"c"});
+		assertEquals("c", ((Form)converter.convert(info(request(params, null), null))).getItems(0));
+		params.put("name", new String[] {"Taro", "Jiro"});
+		try {
+			converter.convert(info(request(params, null), null));
+			fail();
+		} catch (ServletException expected) {
+		}
 
 		config.setInitParameter("object", "");
 		try {
@@ -125,7 +135,6 @@ public class ConvertersTest {
 	public void viewConvertersCopyTheSourcesPropertiesTheViewCanSet() throws Exception {
 		Map<String, Object> attributes = new HashMap<String, Object>();
 		attributes.put("order", new Result());
-		attributes.put("plain", "not a Beans");
 		HttpServletRequest request = request(null, attributes);
 
 		View view = convert(new ServiceResultViewConverter(), info(request, new Result()), null);
@@ -135,7 +144,7 @@ public class ConvertersTest {
 		view = convert(new RequestViewConverter(), info(request, null), "order");
 		assertEquals("Taro", view.getName());
 		assertEquals(360, view.getTotal());
-		for (String source : new String[] {"plain", "missing", null}) {
+		for (String source : new String[] {"missing", null}) {
 			try {
 				convert(new RequestViewConverter(), info(request, null), source);
 				fail(source);
