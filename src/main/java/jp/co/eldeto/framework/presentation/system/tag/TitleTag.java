@@ -35,9 +35,8 @@ public class TitleTag extends BodyTagSupport{
                 try{
                     pageContext.getOut().print("<TITLE>");
                 } catch( IOException ex ){
-                    ex.printStackTrace();
+                    throw new JspException(ex.getMessage(), ex);
                 }
-                // The flag is set even if printing failed, because the IOException is only logged.
                 pageContext.getRequest().setAttribute("title_flag", "true");
                 setCreateTagFlag(true);
             }
@@ -61,7 +60,7 @@ public class TitleTag extends BodyTagSupport{
                     pageContext.getOut().print( bodyContent.getString() );
                     pageContext.getOut().print("</TITLE>");
                 } catch( IOException ex ){
-                    ex.printStackTrace();
+                    throw new JspException(ex.getMessage(), ex);
                 }
             }
         }

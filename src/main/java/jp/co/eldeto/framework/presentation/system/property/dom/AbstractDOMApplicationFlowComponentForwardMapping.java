@@ -30,6 +30,7 @@ public abstract class AbstractDOMApplicationFlowComponentForwardMapping extends 
     private static final String ID_VALIDATOR                       = "validator";
     private static final String ID_SERVICE                         = "service";
     private static final String ID_FORWARD_SELECTOR                = "forward-selector";
+    private static final String ID_PAGE_NAME                       = "page-name";
 
     private static final String ID_FORWARD_REFERENCE_MAP           = "forward-ref-mapping";
 
@@ -144,9 +145,7 @@ public abstract class AbstractDOMApplicationFlowComponentForwardMapping extends 
     //---------------------------------------------------------------------------------------------------- Protected member
 
     protected String getPageName() {
-        // The page name is read from the same "service" parameter name that
-        // getServiceControllerMapping uses as its child element name.
-        return getParameter(ID_SERVICE);
+        return getParameter(ID_PAGE_NAME);
     }
 
     private ViewConverterMapping getViewConverterMapping(String nodeName) {

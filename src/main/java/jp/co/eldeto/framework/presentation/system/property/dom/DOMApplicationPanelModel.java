@@ -124,13 +124,17 @@ public class DOMApplicationPanelModel extends AbstractElementNodeContainer imple
         if (!NameUtil.isValidName(getName()))
             throw new PresentationPropertyVerifyException("Name is unsuitable: " + getName());
 
-        // Each action point is verified after the model's own name is checked. The first failure
-        // stops verification.
+        // Each action point, then each sub panel model point, is verified after the model's own
+        // name is checked. The first failure stops verification.
         Collection collection = getActionPoints();
         Iterator iterator = collection.iterator();
         while (iterator.hasNext()) {
             ExtendedActionPoint ap = (ExtendedActionPoint)iterator.next();
             ap.verify();
+        }
+        iterator = getSubPanelModelPoints().iterator();
+        while (iterator.hasNext()) {
+            ((DOMApplicationPanelModelSubPanelModelPoint)iterator.next()).verify();
         }
     }
 }
