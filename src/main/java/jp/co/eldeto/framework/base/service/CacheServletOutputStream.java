@@ -76,7 +76,6 @@ public class CacheServletOutputStream extends javax.servlet.ServletOutputStream{
 	 * @param       Exception e 例外インスタンス
 	 */
 	//***********************************************************************************************
-	static Class cacheWriterClass;
 	/**
 	 * If the message key is missing, message stays null and the log line ends in the text "null".
 	 */
@@ -86,12 +85,8 @@ public class CacheServletOutputStream extends javax.servlet.ServletOutputStream{
 			message = ResourceBundle.getBundle("jp.co.eldeto.framework.base.service.i18n").getString(key);
 		} catch (MissingResourceException ex) {}
 
-		// The class is looked up lazily without locking. Concurrent first calls may both look it
-		// up, and both get the same Class.
 		LogManager.getLogManager().getLogAgent().sendMessage(
-			( cacheWriterClass == null ?
-				(cacheWriterClass  = classForName("jp.co.eldeto.framework.base.service.CacheWriter"))
-			:	cacheWriterClass).getName(),
+			CacheWriter.class.getName(),
 			"WARNNING",
 			ServiceManager.LOG_HEAD + message,
 			e
@@ -155,17 +150,4 @@ public class CacheServletOutputStream extends javax.servlet.ServletOutputStream{
 			this.writeLog("CacheWriter.FailedToWritingCache",e);
 		}
 	}
-    /* *
-     * クラスを取得する
-     *
-     * @param     String className クラス名文字列
-     * @return  Class className から取得したクラスインスタンス
-     */
-		static Class classForName( String className ) {
-				try{
-						return Class.forName(className);
-				} catch(ClassNotFoundException e){
-						throw new NoClassDefFoundError(e.getMessage());
-				}
-		}
 }

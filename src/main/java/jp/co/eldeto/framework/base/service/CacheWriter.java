@@ -55,7 +55,6 @@ import jp.co.eldeto.framework.system.log.LogManager;
 	 * @param       Exception e 例外インスタンス
 	 */
 	//***********************************************************************************************
-	static Class cacheWriterClass;
 	/**
 	 * A missing message key gives a null message, which is logged as the head followed by "null".
 	 */
@@ -65,12 +64,8 @@ import jp.co.eldeto.framework.system.log.LogManager;
 			message = ResourceBundle.getBundle("jp.co.eldeto.framework.base.service.i18n").getString(key);
 		} catch (MissingResourceException ex) {}
 
-		// The class is fetched lazily without locking. A race only repeats the lookup, because
-		// both callers get the same Class.
 		LogManager.getLogManager().getLogAgent().sendMessage(
-			( cacheWriterClass == null ?
-				(cacheWriterClass  = classForName("jp.co.eldeto.framework.base.service.CacheWriter"))
-			:	cacheWriterClass).getName(),
+			CacheWriter.class.getName(),
 			"WARNNING",
 			ServiceManager.LOG_HEAD + message,
 			e
@@ -341,20 +336,5 @@ import jp.co.eldeto.framework.system.log.LogManager;
 			this.writeLog("CacheWriter.FailedToWritingCache",e);
 		}
 	}
-    /* *
-     * クラスを取得する
-     *
-     * @param     String className クラス名文字列
-     * @return  Class className から取得したクラスインスタンス
-     */
-		static Class classForName( String className ) {
-				// Wraps the checked exception in an Error so the static lookup needs no throws
-				// clause.
-				try{
-						return Class.forName(className);
-				} catch(ClassNotFoundException e){
-						throw new NoClassDefFoundError(e.getMessage());
-				}
-		}
 
 }

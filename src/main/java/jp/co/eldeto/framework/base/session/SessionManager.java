@@ -49,7 +49,7 @@ public class SessionManager {
 
 
 						// The failure is logged at ERROR, then rethrown unchanged to the caller.
-						LogManager.getLogManager().getLogAgent().sendMessage(class$("jp.co.eldeto.framework.base.session.SessionManager").getName(), "ERROR", LOG_HEAD + errorMessage, e);
+						LogManager.getLogManager().getLogAgent().sendMessage(SessionManager.class.getName(), "ERROR", LOG_HEAD + errorMessage, e);
 
 						throw e;
 					}
@@ -62,7 +62,7 @@ public class SessionManager {
 					} catch ( MissingResourceException ex ) {
 						errorMessage = null;
 					}
-					LogManager.getLogManager().getLogAgent().sendMessage(class$("jp.co.eldeto.framework.base.session.SessionManager").getName(), "INFO", LOG_HEAD + errorMessage);
+					LogManager.getLogManager().getLogAgent().sendMessage(SessionManager.class.getName(), "INFO", LOG_HEAD + errorMessage);
 				}
 			}
 		}
@@ -183,15 +183,4 @@ public class SessionManager {
 		return session;
 	 }
 
-
-	 /**
-	  * クラス名からクラスを取得します。見つからない場合は NoClassDefFoundError を発行します。
-	  */
-	static Class class$(String className) {
-		 try {
-			 return Class.forName(className);
-		 } catch (ClassNotFoundException e) {
-			 throw new NoClassDefFoundError(e.getMessage());
-		 }
-	 }
 }

@@ -50,11 +50,10 @@ public class SubmitTag extends BodyTagSupport {
           String form_name = null;
 
           // Any exception from the lookup, including the JspException thrown below, is caught and
-          // rethrown with the same message and the original as its cause. A NoClassDefFoundError
-          // from classForName is an Error, so it is not caught here.
+          // rethrown with the same message and the original as its cause.
           try{
                //外側のFormタグを取得
-               formTag = (FormTag) findAncestorWithClass(this, formTagClass == null ? (formTagClass = classForName("jp.co.eldeto.framework.presentation.system.tag.FormTag")) : formTagClass);
+               formTag = (FormTag) findAncestorWithClass(this, FormTag.class);
 
                if (formTag == null) {
                     //Formの内部ではない場合
@@ -555,26 +554,6 @@ public class SubmitTag extends BodyTagSupport {
 	 */
 	public void setOnkeyup(String s) {
 		events.setOnKeyUp(s);
-	}
-
-     /**
-      * FormTagのクラス(初回参照時に取得)
-      */
-     static Class formTagClass;
-     /**
-      * クラス名からクラスを取得します。
-      */
-	static Class classForName(String s) {
-		try {
-			// The lookup result is cached in formTagClass on first use. Concurrent first uses may
-			// each look it up, but they get the same Class.
-			return Class.forName(s);
-		}
-		catch(ClassNotFoundException classnotfoundexception) {
-			// The exception is turned into an Error, so catch(Exception) blocks in this class let
-			// it pass through.
-			throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-		}
 	}
 
 }

@@ -22,11 +22,11 @@ public class TitleTag extends BodyTagSupport{
      * headタグの内部に配置されていない場合、例外を発生します。
      */
     public int doStartTag() throws JspException {
-        TagSupport testTag;
+        TagSupport headTag;
         // 外側にhead タグがあるかチェック
-        testTag = ( HeadTag )findAncestorWithClass(this, headTagClass == null ? (headTagClass = classForName("jp.co.eldeto.framework.presentation.system.tag.HeadTag")) : headTagClass);
+        headTag = ( HeadTag )findAncestorWithClass(this, HeadTag.class);
         // The tag is accepted only inside a HeadTag. Anywhere else, the exception below is thrown.
-        if( testTag != null ){
+        if( headTag != null ){
             // requestパラメータチェック
             Object flag = pageContext.getRequest().getAttribute("title_flag");
             // The request attribute means only the first TitleTag in a request opens TITLE. Later
@@ -85,25 +85,6 @@ public class TitleTag extends BodyTagSupport{
      */
     public void setCreateTagFlag(boolean bFlag){
         bTitleFlag = bFlag;
-    }
-    
-     /**
-      * HeadTagのクラス(初回参照時に取得)
-      */
-    static Class headTagClass;
-
-     /**
-      * クラス名からクラスを取得します。
-      */
-    static Class classForName(String s) {
-            try {
-                    // The lookup result is cached in headTagClass on first use. A failed lookup
-                    // surfaces as NoClassDefFoundError.
-                    return Class.forName(s);
-            }
-            catch(ClassNotFoundException classnotfoundexception) {
-                    throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-            }
     }
 
 }
