@@ -194,8 +194,8 @@ public class PresentationConnectFilter implements Filter
             // obtain the name of a user group key.
             try
             {
-                SessionManager sessionManage = SessionManager.getSessionManager();
-                SessionPropertyHandler handler = sessionManage.getSessionPropertyHandler();
+                SessionManager manager = SessionManager.getSessionManager();
+                SessionPropertyHandler handler = manager.getSessionPropertyHandler();
                 loginGroupIDKey = handler.getLoginGroupIDKey();
             }
             catch (Exception e)
@@ -226,8 +226,8 @@ public class PresentationConnectFilter implements Filter
                 }
 
                 // obtain the value of an argument.
-                String requestArgumrnt = request.getParameter(PARAM_ARGUMENT);
-                if (requestArgumrnt == null)
+                String requestArgument = request.getParameter(PARAM_ARGUMENT);
+                if (requestArgument == null)
                 {
                     String message = null;
                     try
@@ -254,8 +254,8 @@ public class PresentationConnectFilter implements Filter
                     newPathInfo = null;
                     newServletPath =
                         "/start"
-                            + (requestArgumrnt.startsWith("/") ? "" : "/")
-                            + requestArgumrnt
+                            + (requestArgument.startsWith("/") ? "" : "/")
+                            + requestArgument
                             + extension;
                 }
                 // with a pass info.
@@ -267,8 +267,8 @@ public class PresentationConnectFilter implements Filter
                     newServletPath = servletPath;
                     newPathInfo =
                         "/start"
-                            + (requestArgumrnt.startsWith("/") ? "" : "/")
-                            + requestArgumrnt;
+                            + (requestArgument.startsWith("/") ? "" : "/")
+                            + requestArgument;
                 }
 
                 // generate the request with new servlet path → passes it for a filter chain.

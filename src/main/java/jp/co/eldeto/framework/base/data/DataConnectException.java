@@ -10,11 +10,11 @@ public class DataConnectException extends SystemException {
 	public DataConnectException() {
 	}
 	
-	public DataConnectException(String errorCode) {
-		super(errorCode);
+	public DataConnectException(String msg) {
+		super(msg);
 	}
 	
-	public DataConnectException(String errorCode, Throwable throwable) {
-		super(errorCode,throwable);
+	public DataConnectException(String msg, Throwable throwable) {
+		super(msg,throwable);
 	}
 }

@@ -10,11 +10,11 @@ public class DataConnectorException extends SystemException {
 	public DataConnectorException() {
 	}
 
-	public DataConnectorException(String errorCode) {
-		super(errorCode);
+	public DataConnectorException(String msg) {
+		super(msg);
 	}
 
-	public DataConnectorException(String errorCode, Throwable throwable) {
-		super(errorCode, throwable);
+	public DataConnectorException(String msg, Throwable throwable) {
+		super(msg, throwable);
 	}
 }

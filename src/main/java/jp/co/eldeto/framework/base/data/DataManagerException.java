@@ -3,18 +3,18 @@ package jp.co.eldeto.framework.base.data;
 import jp.co.eldeto.framework.system.exception.SystemException;
 
 /**
- * Carries an error code and an optional cause, like the other data exceptions.
+ * Carries a message and an optional cause, like the other data exceptions.
  */
 public class DataManagerException extends SystemException {
 	
 	public DataManagerException() {
 	}
 	
-	public DataManagerException(String errorCode) {
-		super(errorCode);
+	public DataManagerException(String msg) {
+		super(msg);
 	}
 	
-	public DataManagerException(String errorCode, Throwable throwable) {
-		super(errorCode,throwable);
+	public DataManagerException(String msg, Throwable throwable) {
+		super(msg,throwable);
 	}
 }

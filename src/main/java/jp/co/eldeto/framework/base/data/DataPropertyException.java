@@ -10,11 +10,11 @@ public class DataPropertyException extends SystemException {
 	public DataPropertyException() {
 	}
 	
-	public DataPropertyException(String errorCode) {
-		super(errorCode);
+	public DataPropertyException(String msg) {
+		super(msg);
 	}
 	
-	public DataPropertyException(String errorCode, Throwable throwable) {
-		super(errorCode,throwable);
+	public DataPropertyException(String msg, Throwable throwable) {
+		super(msg,throwable);
 	}
 }

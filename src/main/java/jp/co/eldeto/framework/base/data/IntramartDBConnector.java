@@ -216,7 +216,7 @@ public class IntramartDBConnector extends DataConnector {
 	 * @throws DataConnectException リソース取得に失敗した場合。
 	 */
 	private DbsConnectionInfo putResource(String connect) throws DataConnectException {
-		DbsConnection result = null;
+		DbsConnection connection = null;
 		DbsConnectionInfo connectionInfo = null;
 		boolean isDataSource = false;
 		boolean isUsed = false;
@@ -224,24 +224,24 @@ public class IntramartDBConnector extends DataConnector {
 		// The connect name chooses which database this manager connects to.
 		DbManager manager = new DbManager(connect);
 		try {
-			result = manager.getConnection();
+			connection = manager.getConnection();
 		} catch (SQLException e) {
 			throw new DataConnectException(e.getMessage(), e);
 		}
 		
 		// A null from the manager means no new connection was given, so the one already in use is
 		// borrowed and marked as external.
-		if(result == null){
+		if(connection == null){
 			// 取得できなければ使用中のコネクションを外部リソースとして利用する
-			result = Util.getUsingConnection(connect);
+			connection = Util.getUsingConnection(connect);
 			isUsed = true;
 		} else {
 			// データソースでなければトランザクションを開始する
 			try {
-				isDataSource = result.isDataSource();
+				isDataSource = connection.isDataSource();
 			} catch (SQLException e) {
 				// The connection is not cached yet, so release could never free it: free it here.
-				releaseQuietly(result);
+				releaseQuietly(connection);
 				throw new DataConnectException(e.getMessage(), e);
 			}
 			
@@ -249,15 +249,15 @@ public class IntramartDBConnector extends DataConnector {
 			// ends it.
 			if(!isDataSource){
 				try {
-					result.transaction();
+					connection.transaction();
 				} catch (SQLException e) {
-					releaseQuietly(result);
+					releaseQuietly(connection);
 					throw new DataConnectException(e.getMessage(), e);
 				}
 			}
 		}
 		
-		connectionInfo = new DbsConnectionInfo(result, isUsed);
+		connectionInfo = new DbsConnectionInfo(connection, isUsed);
 		// Cached by connect name, so later calls with the same name get this same connection until
 		// release clears the map.
 		connections.put(connect, connectionInfo);

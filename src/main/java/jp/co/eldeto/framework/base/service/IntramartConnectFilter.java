@@ -256,10 +256,10 @@ public class IntramartConnectFilter implements Filter {
     }
 
     // セッションの設定
-    boolean sessionCreated = IntramartConnectUtil.configSession(request, response,
+    boolean sessionConfigured = IntramartConnectUtil.configSession(request, response,
         loginUserIDKey, loginUserID, loginGroupIDKey, loginGroupID);
 
-    if (sessionCreated == false) {
+    if (sessionConfigured == false) {
       return;
     }
 

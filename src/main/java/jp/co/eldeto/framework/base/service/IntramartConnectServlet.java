@@ -221,10 +221,10 @@ response) throws ServletException, IOException {
    return;
   }
 
-  boolean sessionCreated =
+  boolean sessionConfigured =
 		  IntramartConnectUtil.configSession(request, response,
 				  loginUserIDKey, loginUserID, loginGroupIDKey, loginGroupID);
-  if (!sessionCreated) { return; }
+  if (!sessionConfigured) { return; }
 
 
 

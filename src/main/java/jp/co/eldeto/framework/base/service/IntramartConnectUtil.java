@@ -66,8 +66,8 @@ public class IntramartConnectUtil {
 
     arguments = new StringTokenizer(argument, IntramartConnectServlet.PARAM_ARGUMENT_DELIMITER);
     while (arguments.hasMoreTokens()) {
-     String argTkn = arguments.nextToken() ;
-     argToken = new StringTokenizer(argTkn , IntramartConnectServlet.PARAM_ARGUMENT_OPERATOR);
+     String argumentPair = arguments.nextToken() ;
+     argToken = new StringTokenizer(argumentPair , IntramartConnectServlet.PARAM_ARGUMENT_OPERATOR);
     	if (!argToken.hasMoreTokens()) {
      String message = null;
      try {

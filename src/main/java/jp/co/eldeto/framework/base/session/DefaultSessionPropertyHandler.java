@@ -128,12 +128,12 @@ public class DefaultSessionPropertyHandler implements SessionPropertyHandler {
      */
 	public String getLoginUserIDKey() throws SessionPropertyException {
 
-		String loginUserID = null;
+		String loginUserIDKey = null;
 
 		try {
 			// This key is required: a missing entry raises SessionPropertyException instead of
 			// returning null. SessionFilterHelper reads it on every filtered request.
-			loginUserID = bundle.getString("reserved.user.key");
+			loginUserIDKey = bundle.getString("reserved.user.key");
 		} catch ( MissingResourceException e ) {
 			String errorMessage = null;
 			try {
@@ -143,7 +143,7 @@ public class DefaultSessionPropertyHandler implements SessionPropertyHandler {
 			throw new SessionPropertyException(errorMessage, e);
 		}
 
-		return loginUserID;
+		return loginUserIDKey;
 	}
 
     /**
@@ -152,11 +152,11 @@ public class DefaultSessionPropertyHandler implements SessionPropertyHandler {
      */
 	public String getLoginGroupIDKey() throws SessionPropertyException {
 
-		String loginGroupID = null;
+		String loginGroupIDKey = null;
 
 		try {
 			// Required like the user ID key. Both must exist for the timeout check to run.
-			loginGroupID = bundle.getString("reserved.group.key");
+			loginGroupIDKey = bundle.getString("reserved.group.key");
 		} catch ( MissingResourceException e ) {
 			String errorMessage = null;
 			try {
@@ -165,7 +165,7 @@ public class DefaultSessionPropertyHandler implements SessionPropertyHandler {
 			}
 			throw new SessionPropertyException(errorMessage, e);
 		}
-		return loginGroupID;
+		return loginGroupIDKey;
 	}
 
     /**

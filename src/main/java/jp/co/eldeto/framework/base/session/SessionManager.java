@@ -23,46 +23,46 @@ public class SessionManager {
 	 * Becomes true only after construction succeeds, so a failed attempt is retried on the next
 	 * call. Volatile and set after manager, so a thread that reads true also sees the manager.
 	 */
-	private static volatile Boolean managerFlag = new Boolean(false);
+	private static volatile Boolean managerCreated = new Boolean(false);
 	private static SessionManager manager;
 
 	private SessionPropertyHandler sessionPropertyHandler;
 	private SessionFactory sessionFactory;
 
 	public static SessionManager getSessionManager() throws SessionManagerException {
-		String errorMessage;
-		if(!managerFlag){
+		String message;
+		if(!managerCreated){
 			synchronized(SessionManager.class) {
 				// The second check inside the lock stops a thread that waited from building a
 				// second manager.
-				if(!managerFlag){
+				if(!managerCreated){
 					// Managerの生成と初期化を実行
 					try {
 						manager = new SessionManager();
 					} catch (SessionManagerException e) {
 
 						try {
-						errorMessage = (ResourceBundle.getBundle("jp.co.eldeto.framework.base.session.i18n")).getString("SessionManager.FailedToCreateManager");
+						message = (ResourceBundle.getBundle("jp.co.eldeto.framework.base.session.i18n")).getString("SessionManager.FailedToCreateManager");
 						} catch ( MissingResourceException ex ) {
-							errorMessage = null;
+							message = null;
 						}
 
 
 						// The failure is logged at ERROR, then rethrown unchanged to the caller.
-						LogManager.getLogManager().getLogAgent().sendMessage(SessionManager.class.getName(), "ERROR", LOG_HEAD + errorMessage, e);
+						LogManager.getLogManager().getLogAgent().sendMessage(SessionManager.class.getName(), "ERROR", LOG_HEAD + message, e);
 
 						throw e;
 					}
 
-					managerFlag = new Boolean(true);
+					managerCreated = new Boolean(true);
 
 
 					try {
-						errorMessage = (ResourceBundle.getBundle("jp.co.eldeto.framework.base.session.i18n")).getString("SessionManager.SuccessedToCreateManager");
+						message = (ResourceBundle.getBundle("jp.co.eldeto.framework.base.session.i18n")).getString("SessionManager.SuccessedToCreateManager");
 					} catch ( MissingResourceException ex ) {
-						errorMessage = null;
+						message = null;
 					}
-					LogManager.getLogManager().getLogAgent().sendMessage(SessionManager.class.getName(), "INFO", LOG_HEAD + errorMessage);
+					LogManager.getLogManager().getLogAgent().sendMessage(SessionManager.class.getName(), "INFO", LOG_HEAD + message);
 				}
 			}
 		}

@@ -85,18 +85,18 @@ public class SimpleControllerConverter implements ControllerConverter
 		// convert start
 		HttpServletRequest req = request.getRequest();
 
-		Enumeration reqestParams = req.getParameterNames();
+		Enumeration requestParams = req.getParameterNames();
 
 		// The bean class must be loadable through this class's loader.
 		ClassLoader classLoader = SimpleControllerConverter.class.getClassLoader();
 
 		// インスタンスオブジェクトの生成
-		Object objClass = null;
+		Object bean = null;
 		try
 		{
 			// A new bean is created on every call, so property values never carry over between
 			// requests. An IOException from instantiation propagates as declared.
-			objClass = Beans.instantiate( classLoader, strBeanName );
+			bean = Beans.instantiate( classLoader, strBeanName );
 		}
 		catch( ClassNotFoundException e )
 		{
@@ -105,9 +105,9 @@ public class SimpleControllerConverter implements ControllerConverter
 
 		// クラスオブジェクトの取得
 		Class invokeClass = null;
-		if( objClass != null )
+		if( bean != null )
 		{
-			invokeClass = objClass.getClass();
+			invokeClass = bean.getClass();
 		}
 
 		BeanInfo beanInfo = null;
@@ -121,9 +121,9 @@ public class SimpleControllerConverter implements ControllerConverter
 		}
 		PropertyDescriptor[] propertyList = beanInfo.getPropertyDescriptors();
 		// パラメーター分繰返
-		while( reqestParams.hasMoreElements() )
+		while( requestParams.hasMoreElements() )
 		{
-			Object strParamName = reqestParams.nextElement();
+			Object strParamName = requestParams.nextElement();
 
 			// The name comes from getParameterNames, so at least one value exists.
 			String[] strValue = req.getParameterValues( (String)strParamName );
@@ -145,7 +145,7 @@ public class SimpleControllerConverter implements ControllerConverter
 						if( method == null ) break;
 						try
 						{
-							method.invoke( objClass, args );
+							method.invoke( bean, args );
 						}
 						catch( IllegalArgumentException  e ) { throw( new ServletException( e ) ); }
 						catch( IllegalAccessException    e ) { throw( new ServletException( e ) ); }
@@ -171,7 +171,7 @@ public class SimpleControllerConverter implements ControllerConverter
 							args[1] = strValue[ipt];
 							try
 							{
-								method.invoke( objClass, args );
+								method.invoke( bean, args );
 							}
 							catch( IllegalArgumentException  e ) { throw( new ServletException( e ) ); }
 							catch( IllegalAccessException    e ) { throw( new ServletException( e ) ); }
@@ -185,6 +185,6 @@ public class SimpleControllerConverter implements ControllerConverter
 			}
 		}
 		// convert end
-		return( (ControllerObject)objClass );
+		return( (ControllerObject)bean );
 	}
 }

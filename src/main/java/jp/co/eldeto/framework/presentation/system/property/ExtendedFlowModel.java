@@ -27,8 +27,8 @@ public interface ExtendedFlowModel extends FlowModel {
 	
 	/**
 	 * 指定の状態名に対するフォワード定義を取得します。
-	 * @param token 状態名。
+	 * @param pageName 状態名。
 	 * @return フォワード定義の{@link Collection}が返ります。
 	 */
-	public Collection getActionForward(String token);
+	public Collection getActionForward(String pageName);
 }

@@ -104,7 +104,7 @@ public class SubmitTag extends BodyTagSupport {
                }
 
                //スクリプトを作成
-               String tmpActionVal = "action";
+               String savedActionVar = "action";
 
                // Example: with form name "f1" and action "/x", the script is
                // "if(im_checkClicked()){ var action=document.f1.action; document.f1.action='/x';
@@ -116,13 +116,13 @@ public class SubmitTag extends BodyTagSupport {
                // and then the closing brace.
                String script = "";
                script = script + "if(im_checkClicked()){ ";
-               script = script + "var " + tmpActionVal + "=" + vFormAction + "; ";
+               script = script + "var " + savedActionVar + "=" + vFormAction + "; ";
 
                //一時退避して、設定を行う
                script = script + vFormAction + "='" + newAction + "'; ";
                script = script + "document." + form_name + ".submit(); ";
                //元に戻す
-               script = script + vFormAction + "=" + tmpActionVal + "; ";
+               script = script + vFormAction + "=" + savedActionVar + "; ";
 
                //スクリプトを設定
                events.setOnClickScript(script);
@@ -229,10 +229,10 @@ public class SubmitTag extends BodyTagSupport {
 	/**
 	 * nameを設定します。
 	 *
-	 * @param value name属性
+	 * @param name name属性
 	 */
-     public void setName(String value) {
-          this.name = value;
+     public void setName(String name) {
+          this.name = name;
      }
      private String name;
 
@@ -356,8 +356,8 @@ public class SubmitTag extends BodyTagSupport {
 	/**
 	 * @jp.co.eldeto.system.tag.attribute
 	 */
-	public void setSubmitclass(String s) { 
-		 coreAttrs.setTagClass(s);
+	public void setSubmitclass(String submitClass) { 
+		 coreAttrs.setTagClass(submitClass);
 	}
 
 	/**
@@ -370,8 +370,8 @@ public class SubmitTag extends BodyTagSupport {
 	/**
 	 * @jp.co.eldeto.system.tag.attribute
 	 */
-	public void setStyle(String s) {
-	    coreAttrs.setStyle(s);
+	public void setStyle(String style) {
+	    coreAttrs.setStyle(style);
 	}
 
 	/**
@@ -384,8 +384,8 @@ public class SubmitTag extends BodyTagSupport {
 	/**
 	 * @jp.co.eldeto.system.tag.attribute
 	 */
-	public void setTitle(String s) {
-	    coreAttrs.setTitle(s);
+	public void setTitle(String title) {
+	    coreAttrs.setTitle(title);
 	}
 
 	/**
@@ -398,8 +398,8 @@ public class SubmitTag extends BodyTagSupport {
 	/**
 	 * @jp.co.eldeto.system.tag.attribute
 	 */
-	public void setLang(String s) {
-		i18n.setLang(s);
+	public void setLang(String lang) {
+		i18n.setLang(lang);
 	}
 
 	/**
@@ -412,8 +412,8 @@ public class SubmitTag extends BodyTagSupport {
 	/**
 	 * @jp.co.eldeto.system.tag.attribute
 	 */
-	public void setDir(String s) {
-		i18n.setDir(s);
+	public void setDir(String dir) {
+		i18n.setDir(dir);
 	}
 
 	/**
@@ -426,8 +426,8 @@ public class SubmitTag extends BodyTagSupport {
 	/**
 	 * @jp.co.eldeto.system.tag.attribute
 	 */
-	public void setOnclick(String s) {
-		events.setOnClick(s);
+	public void setOnclick(String onClick) {
+		events.setOnClick(onClick);
 	}
 
 	/**
@@ -440,8 +440,8 @@ public class SubmitTag extends BodyTagSupport {
 	/**
 	 * @jp.co.eldeto.system.tag.attribute
 	 */
-	public void setOndblclick(String s) {
-		events.setOnDblClick(s);
+	public void setOndblclick(String onDblClick) {
+		events.setOnDblClick(onDblClick);
 	}
 
 	/**
@@ -454,8 +454,8 @@ public class SubmitTag extends BodyTagSupport {
 	/**
 	 * @jp.co.eldeto.system.tag.attribute
 	 */
-	public void setOnmousedown(String s) {
-		events.setOnMouseDown(s);
+	public void setOnmousedown(String onMouseDown) {
+		events.setOnMouseDown(onMouseDown);
 	}
 
 	/**
@@ -468,8 +468,8 @@ public class SubmitTag extends BodyTagSupport {
 	/**
 	 * @jp.co.eldeto.system.tag.attribute
 	 */
-	public void setOnmouseup(String s) {
-		events.setOnMouseUp(s);
+	public void setOnmouseup(String onMouseUp) {
+		events.setOnMouseUp(onMouseUp);
 	}
 
 	/**
@@ -482,8 +482,8 @@ public class SubmitTag extends BodyTagSupport {
 	/**
 	 * @jp.co.eldeto.system.tag.attribute
 	 */
-	public void setOnmouseover(String s) {
-		events.setOnMouseOver(s);
+	public void setOnmouseover(String onMouseOver) {
+		events.setOnMouseOver(onMouseOver);
 	}
 
 	/**
@@ -496,8 +496,8 @@ public class SubmitTag extends BodyTagSupport {
 	/**
 	 * @jp.co.eldeto.system.tag.attribute
 	 */
-	public void setOnmousemove(String s) {
-		events.setOnMouseMove(s);
+	public void setOnmousemove(String onMouseMove) {
+		events.setOnMouseMove(onMouseMove);
 	}
 
 	/**
@@ -510,8 +510,8 @@ public class SubmitTag extends BodyTagSupport {
 	/**
 	 * @jp.co.eldeto.system.tag.attribute
 	 */
-	public void setOnmouseout(String s) {
-		events.setOnMouseOut(s);
+	public void setOnmouseout(String onMouseOut) {
+		events.setOnMouseOut(onMouseOut);
 	}
 
 	/**
@@ -524,8 +524,8 @@ public class SubmitTag extends BodyTagSupport {
 	/**
 	 * @jp.co.eldeto.system.tag.attribute
 	 */
-	public void setOnkeypress(String s) {
-		events.setOnKeyPress(s);
+	public void setOnkeypress(String onKeyPress) {
+		events.setOnKeyPress(onKeyPress);
 	}
 
 	/**
@@ -538,8 +538,8 @@ public class SubmitTag extends BodyTagSupport {
 	/**
 	 * @jp.co.eldeto.system.tag.attribute
 	 */
-	public void setOnkeydown(String s) {
-		events.setOnKeyDown(s);
+	public void setOnkeydown(String onKeyDown) {
+		events.setOnKeyDown(onKeyDown);
 	}
 
 	/**
@@ -552,8 +552,8 @@ public class SubmitTag extends BodyTagSupport {
 	/**
 	 * @jp.co.eldeto.system.tag.attribute
 	 */
-	public void setOnkeyup(String s) {
-		events.setOnKeyUp(s);
+	public void setOnkeyup(String onKeyUp) {
+		events.setOnKeyUp(onKeyUp);
 	}
 
 }

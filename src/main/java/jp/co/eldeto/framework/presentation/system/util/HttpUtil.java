@@ -39,7 +39,7 @@ public class HttpUtil {
     PanelBasedContentComponent contentComp = null;
     ActionPoint actionPoint = null;
     String actionName = null;
-    String path2 = null;
+    String url = null;
     String prefix = null;
     String postfix = null;
     String token = null;
@@ -67,12 +67,12 @@ public class HttpUtil {
         "jp.co.eldeto.framework.presentation.PresentationServlet.suffix");
     // Example: context "/ctx", prefix "/p", action "save", token "t1", suffix ".do" give
     // "/ctx/p/action/save/t1.do". A null prefix or suffix is appended as the text "null".
-    path2 = new StringBuffer().append(request.getContextPath()).append(prefix)
+    url = new StringBuffer().append(request.getContextPath()).append(prefix)
         .append("/").append("action")
         .append("/").append(actionName).append("/").append(token)
         .append(postfix).toString();
 
-    return path2;
+    return url;
   }
 
   /**

@@ -19,7 +19,7 @@ import org.w3c.dom.Element;
  */
 public abstract class AbstractDOMApplicationFlowModelForward extends    AbstractElementNodeContainer
                                                              implements Forward {
-    private static final String ID_FOWARD_REFERENCE                = "forward-ref";
+    private static final String ID_FORWARD_REFERENCE               = "forward-ref";
 
     private static final String ID_ERROR_PAGE_NAME_VALIDATOR       = "validator-error-page-name";
     private static final String ID_ERROR_PAGE_NAME_APPLICATION     = "application-error-page-name";
@@ -101,7 +101,7 @@ public abstract class AbstractDOMApplicationFlowModelForward extends    Abstract
         if (forwardReferenceMap == null) {
             Map map = new HashMap();
             // フォワードタグ検索
-            Collection collection = getChildElements(ID_FOWARD_REFERENCE);
+            Collection collection = getChildElements(ID_FORWARD_REFERENCE);
             for (Iterator it = collection.iterator(); it.hasNext();) {
                 Element element = (Element) it.next();
                 ExtendedForwardRef forwardRef = new DOMApplicationFlowModelForwardForwardRef(this, element);

@@ -47,7 +47,7 @@ public class DOMApplicationContentModel extends AbstractElementNodeContainer
     private static final String ID_ACTION = "action";
     private static final String ID_PANEL_BASED_CONTENT_MODEL = "panel-based-content-model";
     private static final String ID_CONTENT_MODEL_STRUCT = "content-model-struct";
-    private static final String ID_ACCTION_MAPPING = "action-mapping";
+    private static final String ID_ACTION_MAPPING = "action-mapping";
     
     private ExtendedApplication parenatApplication;
     /**
@@ -257,7 +257,7 @@ public class DOMApplicationContentModel extends AbstractElementNodeContainer
             
             // PanelBasedContentModel直下のActionMappingを列挙
             PanelBasedContentModelNode nodeContainer = this.getPanelBasedContentModelNode();
-            Collection collection = nodeContainer.getChildElements(ID_ACCTION_MAPPING);
+            Collection collection = nodeContainer.getChildElements(ID_ACTION_MAPPING);
             
             Iterator iterator = collection.iterator();
             

@@ -47,7 +47,7 @@ public class DOMApplicationContentModelContentModelStruct extends AbstractElemen
     /**
      * パス時、階層区切り文字となる文字列
      */
-    private static final String PANEL_PATH_SEPARATER  = "/";
+    private static final String PANEL_PATH_SEPARATOR  = "/";
     
     /**
      * This path is also the key under which the parent content model stores this struct.
@@ -209,7 +209,7 @@ public class DOMApplicationContentModelContentModelStruct extends AbstractElemen
         String panelPath = this.getPanelPath();
         
         // The parent is everything before the last separator. For example, "/a/b" gives "/a".
-        return panelPath.substring(0, panelPath.lastIndexOf(PANEL_PATH_SEPARATER));
+        return panelPath.substring(0, panelPath.lastIndexOf(PANEL_PATH_SEPARATOR));
     }
     
     /**

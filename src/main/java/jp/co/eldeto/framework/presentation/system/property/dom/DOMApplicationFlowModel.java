@@ -112,9 +112,9 @@ public class DOMApplicationFlowModel extends AbstractElementNodeContainer implem
 
             final Collection collection = getForwardCollection();
             for (final Iterator iter = collection.iterator(); iter.hasNext();) {
-                final Forward node = (Forward) iter.next();
-                if (node instanceof ExtendedActionForward) {
-                    final ExtendedActionForward af = (ExtendedActionForward) node;
+                final Forward forward = (Forward) iter.next();
+                if (forward instanceof ExtendedActionForward) {
+                    final ExtendedActionForward af = (ExtendedActionForward) forward;
                     // equals is called on each forward's page name, so that name must not be null.
                     // A null pageName matches nothing but is still cached, since HashMap accepts a
                     // null key.
@@ -183,9 +183,9 @@ public class DOMApplicationFlowModel extends AbstractElementNodeContainer implem
             // the very same forward objects.
             final Collection collection = getForwardCollection();
             for (final Iterator iter = collection.iterator(); iter.hasNext();) {
-                final Forward node = (Forward) iter.next();
-                if (node instanceof ExtendedStartPointForward) {
-                    final ExtendedStartPointForward spf = (ExtendedStartPointForward) node;
+                final Forward forward = (Forward) iter.next();
+                if (forward instanceof ExtendedStartPointForward) {
+                    final ExtendedStartPointForward spf = (ExtendedStartPointForward) forward;
                     // Each start-point forward must have a start point, or getName throws here.
                     // With duplicate start point names, the later forward replaces the earlier
                     // one.
