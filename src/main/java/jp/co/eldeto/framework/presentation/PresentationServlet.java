@@ -140,12 +140,10 @@ public class PresentationServlet extends HttpServlet {
 
 		Application				app			= null;
 		FlowComponent			flow		= null;
-		String					start		= null;
 		ForwardMapping			forward		= null;
 		ForwardRefMapping		ref			= null;
 		RequestInfoImpl		info		= null;
 		RequestForwardInfo		forwardInfo	= null;
-		Window				window		= null;
 		HttpSession				session		= null;
 
 
@@ -590,11 +588,7 @@ public class PresentationServlet extends HttpServlet {
 							throws ServletException, IOException, ViewConverterException, SystemException, ApplicationException {
 
 		// マッピングするViewConverterMappingを取得する
-		ViewObject				viewObject = null;
 		ViewConverterMapping	viewMapping = null;
-		String					viewConverterClass = null;
-		ViewConverter			viewConverter = null;
-		ViewConverterConfig		viewConfig = null;
 
 
 		// ViewConverterMappingを取得する
@@ -717,7 +711,6 @@ public class PresentationServlet extends HttpServlet {
 		String		token	= null;
 
 		String		appName = null;
-		String		contentName = null;
 
 		// セッションを取得する
 		session = info.getRequest ().getSession (false);
@@ -735,7 +728,6 @@ public class PresentationServlet extends HttpServlet {
 
 		// アプリ名、フロー名、画面名を画面情報に設定する
 		appName		= page.getFlowComponent ().getApplication ().getName ();
-		contentName	= page.getContentComponent ().getName ();
 		window.setApplication (appName);
 		window.setFlow (page.getFlowComponent ().getName ());
 		window.setPage (page.getFlowModelPage ().getName ());

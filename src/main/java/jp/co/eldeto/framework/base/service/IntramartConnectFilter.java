@@ -214,8 +214,7 @@ public class IntramartConnectFilter implements Filter {
     String application = null;
     String service = null;
 
-    IntramartConnectUtil.RequestInfo requestInfo = null;
-    requestInfo = IntramartConnectUtil.getRequestInfo(request, response);
+    IntramartConnectUtil.RequestInfo requestInfo = IntramartConnectUtil.getRequestInfo(request, response);
 
     application = requestInfo.getApplication();
     service = requestInfo.getService();
@@ -277,7 +276,7 @@ public class IntramartConnectFilter implements Filter {
       throw new ServletException(e.getMessage(), e);
     }
 
-    IntramartConnectFilter.IntramartConnectRequest newRequest = new IntramartConnectFilter.IntramartConnectRequest(
+    IntramartConnectRequest newRequest = new IntramartConnectRequest(
         request, applicationParamName, application, serviceParamName, service);
 
     chain.doFilter(newRequest, response);

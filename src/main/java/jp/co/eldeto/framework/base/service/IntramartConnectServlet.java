@@ -181,8 +181,7 @@ response) throws ServletException, IOException {
   String errorPage = null;
   String application = null;
   String service = null;
-  IntramartConnectUtil.RequestInfo info = null;
-  info = IntramartConnectUtil.getRequestInfo(request, response);
+  IntramartConnectUtil.RequestInfo info = IntramartConnectUtil.getRequestInfo(request, response);
   application = info.getApplication();
   service = info.getService();
 
@@ -288,7 +287,6 @@ response) throws ServletException, IOException {
    new StringBuffer()
    .append("text/html; charset=")
    .append(encode)
-   .append("")
    .toString()
   );
 

@@ -78,10 +78,9 @@ public class IntramartConnectUtil {
      }
      throw new ServletException(message);
     	}
-     argName = (String) argToken.nextToken();
+     argName = argToken.nextToken();
     	try {
-     String applicationParamName = "";
-     applicationParamName =
+     String applicationParamName =
        ServiceManager.getServiceManager().getServicePropertyHandler().getApplicationParamName();
      if (argName.equals(applicationParamName)) {
       if (!argToken.hasMoreTokens()) {
@@ -94,7 +93,7 @@ public class IntramartConnectUtil {
        }
        throw new ServletException(message);
       }
-      application = (String) argToken.nextToken();
+      application = argToken.nextToken();
      } else if (argName.equals(
              ServiceManager.getServiceManager().getServicePropertyHandler().getServiceParamName())) {
       if (!argToken.hasMoreTokens()) {
@@ -107,7 +106,7 @@ public class IntramartConnectUtil {
        }
        throw new ServletException(message);
       }
-      service = (String) argToken.nextToken();
+      service = argToken.nextToken();
      }
     	} catch(ServiceManagerException e) {
      throw new ServletException(e.getMessage(), e);

@@ -115,7 +115,7 @@ public class IntramartPageBaseTransition extends Transition {
 
 		HttpSession httpSession=null;
 		response.setContentType(new StringBuffer().append(
-				"text/html; charset=").append(encode).append("").toString());
+				"text/html; charset=").append(encode).toString());
 		OutputStream out;
 		try {
 			out = response.getOutputStream();

@@ -52,8 +52,7 @@ public class FormatValidator implements Validator {
     // Property and regex are required. If either is missing, init fails with a localized message
     // from this package's i18n bundle.
     if (this.property == null) {
-      String errorMess = null;
-      errorMess = ResourceBundle.getBundle(
+      String errorMess = ResourceBundle.getBundle(
           FormatValidator.class.getPackage().getName() + ".i18n").
           getString("FormatValidator.PropertyNotDefined");
       throw new ValidatorException(errorMess);
@@ -62,8 +61,7 @@ public class FormatValidator implements Validator {
     //正規表現
     this.regex = config.getInitParameter(PARAM_REGEX);
     if (this.regex == null) {
-      String errorMess = null;
-      errorMess = ResourceBundle.getBundle(
+      String errorMess = ResourceBundle.getBundle(
           FormatValidator.class.getPackage().getName() + ".i18n").
           getString("FormatValidator.RegexNotDefined");
       throw new ValidatorException(errorMess);
@@ -98,8 +96,6 @@ public class FormatValidator implements Validator {
     
     ValidationExceptionDetail retException = null;  
         
-    info.getRequest();
-
     // コントローラオブジェクトを取得する
     ControllerObject objController = info.getControllerObject();
     

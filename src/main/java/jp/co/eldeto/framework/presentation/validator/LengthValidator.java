@@ -44,8 +44,6 @@ public class LengthValidator implements Validator {
     
     ValidationExceptionDetail retException = null;  
     
-    info.getRequest();
-
     // コントローラオブジェクトを取得する
     ControllerObject objController = info.getControllerObject();
     

@@ -41,8 +41,6 @@ public class NumericRangeValidator implements Validator {
     
     ValidationExceptionDetail retException = null;  
         
-    info.getRequest();
-
     // コントローラオブジェクトを取得する
     ControllerObject objController = info.getControllerObject();    
 

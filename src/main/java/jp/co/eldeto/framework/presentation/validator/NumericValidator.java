@@ -43,8 +43,6 @@ public class NumericValidator implements Validator {
     
     ValidationExceptionDetail retException = null;  
         
-    info.getRequest();
-
     // コントローラオブジェクトを取得する
     ControllerObject objController = info.getControllerObject();
     

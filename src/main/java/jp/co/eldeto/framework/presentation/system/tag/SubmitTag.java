@@ -114,8 +114,7 @@ public class SubmitTag extends BodyTagSupport {
           
                // The if-block is left open on purpose. printOnClick appends the page's own onclick
                // and then the closing brace.
-               String script = "";
-               script = script + "if(im_checkClicked()){ ";
+               String script = "if(im_checkClicked()){ ";
                script = script + "var " + savedActionVar + "=" + vFormAction + "; ";
 
                //一時退避して、設定を行う
@@ -329,9 +328,7 @@ public class SubmitTag extends BodyTagSupport {
            * after submit().
            */
           protected void printOnClick() throws IOException {
-               String value = "";
-
-               value = value + getOnClickScript();
+               String value = getOnClickScript();
 
                //スクリプトを記述
                if(getOnClick() != null){

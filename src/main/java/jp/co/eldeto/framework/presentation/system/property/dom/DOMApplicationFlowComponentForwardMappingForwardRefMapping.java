@@ -50,8 +50,7 @@ public class DOMApplicationFlowComponentForwardMappingForwardRefMapping extends 
         final String referenceName = getName();
         // If the parent mapping returns no forward, the next line throws NullPointerException.
         final Forward forward = getForwardMapping().getForward();
-        final ForwardRef forwardRef = forward.getForwardRef(referenceName);
-        return forwardRef;
+        return forward.getForwardRef(referenceName);
     }
 
     public ViewConverterMapping getViewConverterMapping() {

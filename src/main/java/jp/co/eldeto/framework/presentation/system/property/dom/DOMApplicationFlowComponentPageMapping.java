@@ -70,9 +70,7 @@ public class DOMApplicationFlowComponentPageMapping extends AbstractElementNodeC
 
         // コンテントコンポーネント
         final String contentName = getContentComponentName();
-        final ContentComponent content = application.getContentComponent(contentName);
-
-        return content;
+        return application.getContentComponent(contentName);
     }
 
     public FlowComponent getFlowComponent() {
@@ -83,8 +81,7 @@ public class DOMApplicationFlowComponentPageMapping extends AbstractElementNodeC
         final FlowModel flowModel = parenatFlowComponent.getFlowModel();
         // The page is found by this mapping's page-name in the flow model of the parent flow
         // component.
-        final FlowModelPage flowPage = flowModel.getFlowPage(getPageName());
-        return flowPage;
+        return flowModel.getFlowPage(getPageName());
     }
 
     public ForwardMapping getForwardMappingByAction(final String action) {

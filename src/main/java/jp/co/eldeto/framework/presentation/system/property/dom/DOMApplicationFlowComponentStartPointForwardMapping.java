@@ -37,8 +37,7 @@ public class DOMApplicationFlowComponentStartPointForwardMapping extends Abstrac
         final FlowModel flowModel = flowComponent.getFlowModel();
         // The forward is looked up by start point name in the owning flow component's flow model.
         // In DOMApplicationFlowModel an unknown name yields null.
-        final Forward forward = flowModel.getForwardByStartPoint(getStartPointName());
-        return forward;
+        return flowModel.getForwardByStartPoint(getStartPointName());
     }
 
     public String getStartPointName() {
