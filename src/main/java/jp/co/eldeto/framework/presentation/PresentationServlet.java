@@ -207,11 +207,11 @@ public class PresentationServlet extends HttpServlet {
 		}
 
 		/*========================= フォワードマッピングの取得 =========================*/
-		if (forwardInfo.getCommand ().equals ("start")) {
+		if (forwardInfo.getCommand ().equals (RequestInfo.START_ID)) {
 			// スタートポイントに対応するフォワードマッピングを取得する
 			forward = flow.getForwardMappingByStartPoint (forwardInfo.getStart ());
 		}
-		else if (forwardInfo.getCommand ().equals ("action")) {
+		else if (forwardInfo.getCommand ().equals (RequestInfo.ACTION_ID)) {
 			// ページマッピングを取得
 			final PageMapping page = flow.getPageMapping (forwardInfo.getPage ());
 			// アクションに対応するフォワードマッピングを取得する

@@ -1,6 +1,7 @@
 package jp.co.eldeto.framework.presentation.service;
 
 import jp.co.eldeto.framework.base.service.ServiceControllerAdapter;
+import jp.co.eldeto.framework.presentation.PresentationServlet;
 import jp.co.eldeto.framework.presentation.RequestInfo;
 
 /**
@@ -15,9 +16,9 @@ public class PresentationServiceController extends ServiceControllerAdapter {
 	 * @return RequestInfo
 	 */
 	public RequestInfo getRequestInfo() {
-		// Reads the request info by a fixed attribute key; anything of another type stored there
+		// Reads the request info by the servlet's attribute key; anything of another type stored there
 		// makes the cast throw.
-		return (RequestInfo)getRequest().getAttribute("jp.co.eldeto.framework.presentation.PresentationServlet.request");
+		return (RequestInfo)getRequest().getAttribute(PresentationServlet.REQUEST_INFO_ATTRIBUTE);
 	}
 
 	public PresentationServiceController() {

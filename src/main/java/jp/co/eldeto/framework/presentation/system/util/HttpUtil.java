@@ -9,6 +9,8 @@ import jp.co.eldeto.framework.presentation.PresentationManager;
 import jp.co.eldeto.framework.presentation.PresentationManagerException;
 import jp.co.eldeto.framework.presentation.PresentationPropertyException;
 import jp.co.eldeto.framework.presentation.PresentationPropertyHandler;
+import jp.co.eldeto.framework.presentation.PresentationServlet;
+import jp.co.eldeto.framework.presentation.RequestInfo;
 import jp.co.eldeto.framework.presentation.property.ActionPoint;
 import jp.co.eldeto.framework.presentation.property.Application;
 import jp.co.eldeto.framework.presentation.property.ContentComponent;
@@ -45,8 +47,7 @@ public class HttpUtil {
     String token = null;
     // The token stored under the servlet's token key picks the window in the session's client
     // status. It also becomes the last path segment of the URL built below.
-    token = (String) request.getAttribute(
-        "jp.co.eldeto.framework.presentation.PresentationServlet.token");
+    token = (String) request.getAttribute(PresentationServlet.TOKEN_ATTRIBUTE);
 
     //ActionPoint取得
     contentComp = (PanelBasedContentComponent) getContentComponent(request);
@@ -61,14 +62,12 @@ public class HttpUtil {
     actionName = contentModel.getActionMapping(actionPoint)
       .getAction().getName();
     //URL作成
-    prefix = (String) request.getAttribute(
-        "jp.co.eldeto.framework.presentation.PresentationServlet.prefix");
-    postfix = (String) request.getAttribute(
-        "jp.co.eldeto.framework.presentation.PresentationServlet.suffix");
+    prefix = (String) request.getAttribute(PresentationServlet.PREFIX_ATTRIBUTE);
+    postfix = (String) request.getAttribute(PresentationServlet.SUFFIX_ATTRIBUTE);
     // Example: context "/ctx", prefix "/p", action "save", token "t1", suffix ".do" give
     // "/ctx/p/action/save/t1.do". A null prefix or suffix is appended as the text "null".
     url = new StringBuffer().append(request.getContextPath()).append(prefix)
-        .append("/").append("action")
+        .append("/").append(RequestInfo.ACTION_ID)
         .append("/").append(actionName).append("/").append(token)
         .append(postfix).toString();
 
@@ -133,8 +132,7 @@ public class HttpUtil {
     client = (ClientStatus) session.getAttribute(
         "jp.co.eldeto.framework.presentation.client");
 
-    token = (String) request.getAttribute(
-        "jp.co.eldeto.framework.presentation.PresentationServlet.token");
+    token = (String) request.getAttribute(PresentationServlet.TOKEN_ATTRIBUTE);
     // The request token selects one window out of those held by the client status. Its
     // application, flow and page decide which content is used.
     window = client.getWindowByToken(token);
